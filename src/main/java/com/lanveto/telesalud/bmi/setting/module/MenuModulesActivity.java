@@ -1,0 +1,90 @@
+package com.lanveto.telesalud.bmi.setting.module;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.lanveto.telesalud.bmi.R;
+import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
+import com.lanveto.telesalud.bmi.domain.config.ModuleConfig;
+import com.lanveto.telesalud.bmi.domain.db.model.Module;
+import com.lanveto.telesalud.bmi.domain.db.repository.ModuleRepository;
+import com.lanveto.telesalud.bmi.domain.view.AbstractActivityWeight;
+import com.lanveto.telesalud.bmi.setting.view.SettingActivity;
+
+public class MenuModulesActivity extends AbstractActivityWeight implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+
+    private ModuleRepository moduleRepository;
+
+    private Switch swModuleTenciometro;
+    private Switch swModuleOximetria;
+    private Switch swModuleArea;
+
+    private Button btnModuleRegresar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu_modules);
+
+        moduleRepository = new ModuleRepository(getApplicationContext());
+
+        swModuleTenciometro = (Switch) findViewById(R.id.swModuleTenciometro);
+        swModuleTenciometro.setOnCheckedChangeListener(this);
+
+        swModuleOximetria = (Switch) findViewById(R.id.swModuleOximetria);
+        swModuleOximetria.setOnCheckedChangeListener(this);
+
+        swModuleArea = (Switch) findViewById(R.id.swModuleArea);
+        swModuleArea.setOnCheckedChangeListener(this);
+
+        btnModuleRegresar = (Button) findViewById(R.id.btnModuleRegresar);
+        btnModuleRegresar.setOnClickListener(this);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        swModuleTenciometro.setChecked(ConfigEnv.getInstance(getBaseContext()).getModuleDisable().getTesiometro());
+        swModuleOximetria.setChecked(ConfigEnv.getInstance(getBaseContext()).getModuleDisable().getOximetria());
+        swModuleArea.setChecked(ConfigEnv.getInstance(getBaseContext()).getModuleDisable().getArea());
+
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        Boolean isDesabled = b;
+
+        switch (compoundButton.getId()) {
+            case R.id.swModuleTenciometro:
+                selectSw(isDesabled, "TENCIOMETRO");
+                break;
+            case R.id.swModuleOximetria:
+                selectSw(isDesabled, ModuleConfig.OXIMETRO);
+                break;
+            case R.id.swModuleArea:
+                selectSw(isDesabled, ModuleConfig.AREA);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void selectSw(Boolean isEnable, String moduleName){
+        Module module = ConfigEnv.getInstance(getBaseContext()).getModuleConfig(moduleName);
+
+        module.setStatus(isEnable);
+        moduleRepository.update(module, Long.parseLong(module.getId().toString()));
+
+        ConfigEnv.configModules();
+    }
+
+    @Override
+    public void onClick(View view) {
+        onClickBtnMenuGeneric(SettingActivity.class);
+    }
+}
