@@ -93,11 +93,12 @@ public class ConfigEnv {
     }
 
     /**
-     * configurate by enviroment LOC
+     * configurate by enviroment LOC: the system property evbi.loc.url, when set, names the
+     * local service
      */
     private static void loc(){
 
-        baseUrl    = "http://192.168.1.7:7100/";
+        baseUrl    = System.getProperty("evbi.loc.url", "http://192.168.1.7:7100/");
 
     }
 

@@ -6,7 +6,7 @@ package com.lanveto.telesalud.bmi.domain.config;
  */
 public class ModuleConfig {
 
-    public static String AREA = "AREA";
+    public static String AREA = "PANTALLA - AREA";
     public static String OXIMETRO = "OXIMETRIA";
 
     private     Boolean isRegistres = true;

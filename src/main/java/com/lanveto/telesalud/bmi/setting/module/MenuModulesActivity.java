@@ -61,7 +61,7 @@ public class MenuModulesActivity extends AbstractActivityWeight implements Compo
 
         switch (compoundButton.getId()) {
             case R.id.swModuleTenciometro:
-                selectSw(isDesabled, "TENCIOMETRO");
+                selectSw(isDesabled, "CARDIOVASCULAR");
                 break;
             case R.id.swModuleOximetria:
                 selectSw(isDesabled, ModuleConfig.OXIMETRO);

@@ -12,14 +12,14 @@ import com.lanveto.telesalud.bmi.domain.OnFlujo;
 import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
 import com.lanveto.telesalud.bmi.domain.config.ModuleConfig;
 import com.lanveto.telesalud.bmi.oximetria.view.HomeOximetriaTemperaturaActivity;
-import com.lanveto.telesalud.bmi.view.activity.BaseActivity;
+import com.lanveto.telesalud.bmi.domain.view.AbstractActivityWeight;
 import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
 
 /**
  * First tenciometro step. It plays an audio prompt and returns to the home screen after TIME_OUT
  * of inactivity.
  */
-public class StepOneTenciometroActivity extends BaseActivity{
+public class StepOneTenciometroActivity extends AbstractActivityWeight{
     /**
      * In milliseconds: 60000 ms is 60 seconds.
      */
