@@ -1,0 +1,28 @@
+package com.lanveto.telesalud.bmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.lanveto.telesalud.bmi.setting.view.PasswordActivity;
+import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends TabletFixture {
+
+    @Test
+    public void showsTheVersionWithTheKeyAndSendsAnUnregisteredTabletToThePassword() {
+        setting("LOC", "K-77", null);
+        HomeWeightActivity home = open(HomeWeightActivity.class);
+
+        assertEquals("v3.2.3 - K-77", text(home, R.id.textVersionApp));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNext(PasswordActivity.class);
+    }
+}
