@@ -25,4 +25,12 @@ public class HomeTest extends TabletFixture {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNext(PasswordActivity.class);
     }
+
+    @Test
+    public void aLongPressOnTheImageOpensThePassword() {
+        HomeWeightActivity home = open(HomeWeightActivity.class);
+
+        home.findViewById(R.id.imagenInit).performLongClick();
+        assertNext(PasswordActivity.class);
+    }
 }
