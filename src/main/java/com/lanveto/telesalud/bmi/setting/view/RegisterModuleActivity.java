@@ -109,8 +109,8 @@ public class RegisterModuleActivity extends AbstractActivityWeight implements Vi
             evbiRequest.setTipo(tipe);
             //Send Plataforma
             btnRegisterModuleRegister.setEnabled(false);
-            clientApiEbvi.registerModule(getBaseContext(),Apis.getApiCentral(getBaseContext()),evbiRequest);
             btnRegisterModuleRegister.setText("Enviando datos. Espere ...");
+            clientApiEbvi.registerModule(getBaseContext(),Apis.getApiCentral(getBaseContext()),evbiRequest);
         }else{
             Toast.makeText(getBaseContext(),"Los Datos son requeridos",Toast.LENGTH_LONG).show();
 
