@@ -1,0 +1,54 @@
+package com.lanveto.telesalud.bmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lanveto.telesalud.bmi.setting.view.PanelSettingActivity;
+import com.lanveto.telesalud.bmi.setting.view.PasswordActivity;
+import com.lanveto.telesalud.bmi.setting.view.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AdminTest extends TabletFixture {
+
+    private void signIn(String password) {
+        PasswordActivity screen = open(PasswordActivity.class);
+        type(screen, R.id.ediPasswordAdmin, password);
+        click(screen, R.id.btnPasswordIngresar);
+    }
+
+    @Test
+    public void theAdminPasswordOpensTheSettings() {
+        signIn("Admin123");
+        assertNext(SettingActivity.class);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        signIn("Admin124");
+        assertEquals("Contraseña incorrecta", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefused() {
+        signIn("");
+        assertEquals("La contraseña es requerida", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theOldSettingsPanelSavesAUserPasswordThatThenSignsIn() {
+        PanelSettingActivity panel = open(PanelSettingActivity.class);
+        type(panel, R.id.ediSettingPassUser, "kiosco-77");
+        type(panel, R.id.ediSettingApiKey, "api-77");
+        click(panel, R.id.btnSettingGuardar);
+        assertEquals("Se Guarda con exito", ShadowToast.getTextOfLatestToast());
+        assertNext(SettingActivity.class);
+
+        signIn("kiosco-77");
+        assertNext(SettingActivity.class);
+    }
+}

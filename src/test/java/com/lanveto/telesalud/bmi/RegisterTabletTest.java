@@ -1,0 +1,73 @@
+package com.lanveto.telesalud.bmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lanveto.telesalud.bmi.domain.db.model.Setting;
+import com.lanveto.telesalud.bmi.domain.db.repository.SettingRepository;
+import com.lanveto.telesalud.bmi.setting.view.RegisterModuleActivity;
+import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RegisterTabletTest extends TabletFixture {
+
+    /** Opens the screen on an unregistered tablet, types the key and presses Register. */
+    private RegisterModuleActivity register(String key) {
+        setting("LOC", "", null);
+        RegisterModuleActivity screen = open(RegisterModuleActivity.class);
+        type(screen, R.id.ediRegisterModuleApiKey, key);
+        click(screen, R.id.btnRegisterModuleRegistro);
+        return screen;
+    }
+
+    private void assertAlertAndButtonBack(RegisterModuleActivity screen, String message) throws Exception {
+        Button button = screen.findViewById(R.id.btnRegisterModuleRegistro);
+        await(button::isEnabled);
+        assertEquals("REGISTRAR MODULO", button.getText().toString());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(message, ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertNull(new SettingRepository(app).findById(1L).getCodeResponse());
+    }
+
+    @Test
+    public void aNewKeyIsRegisteredWithItsDateAndHomeNoLongerAlerts() throws Exception {
+        register("R5-NEW");
+        SettingRepository settings = new SettingRepository(app);
+        await(() -> "0000".equals(settings.findById(1L).getCodeResponse()));
+
+        Setting row = settings.findById(1L);
+        assertEquals("R5-NEW", row.getKey());
+        assertTrue(row.getDateConnection(), row.getDateConnection().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        Dialog success = ShadowDialog.getLatestDialog();
+        open(HomeWeightActivity.class);
+        assertSame(success, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRequestTheCentralRefusesAlertsAndReEnablesTheButton() throws Exception {
+        // A blank device id passes the screen's check and the central answers "Falta el imei".
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("   ");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "   ");
+        assertAlertAndButtonBack(register("R5-REFUSED"), "Falta el imei");
+    }
+
+    @Test
+    public void noNetworkAlertsAndReEnablesTheButton() throws Exception {
+        offline();
+        assertAlertAndButtonBack(register("R5-OFFLINE"), "NO RED");
+    }
+}

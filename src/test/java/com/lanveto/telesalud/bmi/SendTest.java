@@ -1,0 +1,111 @@
+package com.lanveto.telesalud.bmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.lanveto.telesalud.bmi.domain.CacheWeight;
+import com.lanveto.telesalud.bmi.domain.api.model.AllOneRequest;
+import com.lanveto.telesalud.bmi.domain.db.domain.AdminSqLiteOpenHelp;
+import com.lanveto.telesalud.bmi.domain.db.domain.DatabasesCentralHelp;
+import com.lanveto.telesalud.bmi.domain.db.model.ImcDb;
+import com.lanveto.telesalud.bmi.tenciometro.view.MenuTenciometroActivity;
+import com.lanveto.telesalud.bmi.weight.domain.model.UserClient;
+import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class SendTest extends TabletFixture {
+
+    /** A full session, as weighing leaves it, then Finalizar. */
+    private void finalizar(String document, String phone) {
+        UserClient s = CacheWeight.getInstance().getUserClient();
+        s.setDocument(document);
+        s.setNumerodocumento(document);
+        s.setPhone(phone);
+        s.setFirstname("Pedro Pablo Leon");
+        s.setGender("M");
+        s.setFecha("1985-06-15");
+        s.setEmail("NA");
+        s.setArea("Agro");
+        s.setHeight("170");
+        s.setWeight("72");
+        s.setImc("24.91");
+        click(open(MenuTenciometroActivity.class), R.id.btnFinalizarTenciometro);
+        assertNext(HomeWeightActivity.class);
+    }
+
+    private List<ImcDb> pending() {
+        return DatabasesCentralHelp.getInstance().getUserPage(app, 0, 10);
+    }
+
+    /** response and status of the imc row of that document. */
+    private String[] stored(String document) {
+        SQLiteDatabase db = new AdminSqLiteOpenHelp(app).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select response, status from imc where document = ?", new String[]{document})) {
+            assertTrue("no imc row for " + document, c.moveToFirst());
+            assertEquals(1, c.getCount());
+            return new String[]{c.getString(0), c.getString(1)};
+        } finally {
+            db.close();
+        }
+    }
+
+    private AllOneRequest lastSent() {
+        List<AllOneRequest> sent = central.measurements();
+        return sent.get(sent.size() - 1);
+    }
+
+    @Test
+    public void finalizarSendsOneMeasurementTheCentralKeeps() throws Exception {
+        int before = central.measurements().size();
+        finalizar("58000008", "3185000008");
+        await(() -> central.measurements().size() > before);
+        assertEquals(before + 1, central.measurements().size());
+        assertEquals("58000008", lastSent().getUser().getNumerodocumento());
+        assertEquals(72.0, lastSent().getUser().getPeso(), 0.001);
+        assertTrue(pending().isEmpty());
+    }
+
+    @Test
+    public void offlineFinalizarStoresNoRedAndHomeResendsIt() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        finalizar("59000009", "3195000009");
+        assertEquals(1, pending().size());
+        assertEquals("59000009", pending().get(0).getDocument());
+        assertEquals("NO RED", stored("59000009")[0]);
+
+        int before = central.measurements().size();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        open(HomeWeightActivity.class);
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+        await(() -> pending().isEmpty());
+        assertEquals(before + 1, central.measurements().size());
+        assertEquals("59000009", lastSent().getUser().getNumerodocumento());
+        assertEquals("1", stored("59000009")[1]);
+    }
+
+    @Test
+    public void aRefusedMeasurementIsStored() throws Exception {
+        setting("LOC", "R5-NEVER-REGISTERED", "0000");
+        int before = central.measurements().size();
+        finalizar("60000010", "3005000010");
+        await(() -> !pending().isEmpty());
+        assertEquals("200", stored("60000010")[0]);
+        assertEquals(before, central.measurements().size());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no registrado"));
+    }
+}
