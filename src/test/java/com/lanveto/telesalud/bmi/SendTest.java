@@ -11,10 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.lanveto.telesalud.bmi.domain.CacheWeight;
+import com.lanveto.telesalud.bmi.domain.api.Apis;
+import com.lanveto.telesalud.bmi.domain.api.client.ClientApiEbvi;
 import com.lanveto.telesalud.bmi.domain.api.model.AllOneRequest;
 import com.lanveto.telesalud.bmi.domain.db.domain.AdminSqLiteOpenHelp;
 import com.lanveto.telesalud.bmi.domain.db.domain.DatabasesCentralHelp;
 import com.lanveto.telesalud.bmi.domain.db.model.ImcDb;
+import com.lanveto.telesalud.bmi.domain.db.repository.SettingRepository;
 import com.lanveto.telesalud.bmi.tenciometro.view.MenuTenciometroActivity;
 import com.lanveto.telesalud.bmi.weight.domain.model.UserClient;
 import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
@@ -96,6 +99,23 @@ public class SendTest extends TabletFixture {
         assertEquals(before + 1, central.measurements().size());
         assertEquals("59000009", lastSent().getUser().getNumerodocumento());
         assertEquals("1", stored("59000009")[1]);
+    }
+
+    @Test
+    public void eachStoredRowIsResentWithOnlyItsOwnReadings() throws Exception {
+        offline();
+        CacheWeight.getInstance().getUserClient().setOximetria(97.5f);
+        finalizar("61000011", "3005000011");
+        CacheWeight.getInstance().clarData();
+        finalizar("62000012", "3005000012");
+
+        int before = central.measurements().size();
+        assertTrue(ClientApiEbvi.sendDataOffline(app, Apis.getApiCentral(app), new SettingRepository(app)));
+        await(() -> central.measurements().size() == before + 2);
+        for (AllOneRequest sent : central.measurements().subList(before, before + 2)) {
+            boolean first = sent.getUser().getNumerodocumento().equals("61000011");
+            assertEquals(first, sent.getOximetria() != null);
+        }
     }
 
     @Test

@@ -391,15 +391,15 @@ public class ClientApiEbvi {
             return false;
         }
         Setting setting = settingRepository.findById(1L);
-        AllOneRequest requestAllOne = new AllOneRequest();
         Evbi evbi = new Evbi();
         String imei =  ConfigEnv.getIMEI(context);
         evbi.setImei(imei);
         // Uses the same "AO-" key prefix as sendMeditionAllOne.
         evbi.setKey("AO-"+setting.getKey());
-        requestAllOne.setEvbi(evbi);
         // One request is queued per pending row, each with its own callback bound to that row.
         for(ImcDb u:users){
+            AllOneRequest requestAllOne = new AllOneRequest();
+            requestAllOne.setEvbi(evbi);
 
             try {
                 UserEvbi user = new UserEvbi();
