@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lanveto.telesalud.bmi.setting.calibracion.PanelCalibracionActivity;
+import com.lanveto.telesalud.bmi.setting.view.EnableModuleActivity;
 import com.lanveto.telesalud.bmi.setting.view.PanelSettingActivity;
 import com.lanveto.telesalud.bmi.setting.view.PasswordActivity;
+import com.lanveto.telesalud.bmi.setting.view.RegisterModuleActivity;
 import com.lanveto.telesalud.bmi.setting.view.SettingActivity;
+import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,19 @@ public class AdminTest extends TabletFixture {
         signIn("");
         assertEquals("La contraseña es requerida", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSettingsMenuOpensEachAdminScreen() {
+        SettingActivity menu = open(SettingActivity.class);
+        click(menu, R.id.btnRegisterModule);
+        assertNext(RegisterModuleActivity.class);
+        click(menu, R.id.btnSettingEnableModule);
+        assertNext(EnableModuleActivity.class);
+        click(menu, R.id.btnMenuCalibrar);
+        assertNext(PanelCalibracionActivity.class);
+        click(menu, R.id.btnMenuLogout);
+        assertNext(HomeWeightActivity.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanveto.telesalud.bmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.lanveto.telesalud.bmi.domain.CacheWeight;
@@ -19,6 +20,7 @@ import com.lanveto.telesalud.bmi.weight.view.RegisterPhoneActivity;
 import com.lanveto.telesalud.bmi.weight.view.UserProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class IdentifyTest extends TabletFixture {
 
@@ -62,6 +64,31 @@ public class IdentifyTest extends TabletFixture {
 
     private static UserClient session() {
         return CacheWeight.getInstance().getUserClient();
+    }
+
+    @Test
+    public void aShortDocumentOrAMobileNumberIsRefused() {
+        RegisterDocumentActivity screen = open(RegisterDocumentActivity.class);
+        type(screen, R.id.editTextDocument, "123");
+        screen.onBtnTerminosCondiciones(null);
+        assertEquals("El numero de documento no puede ser menor a 5  numeros", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.editTextDocument, "3001234567");
+        screen.onBtnTerminosCondiciones(null);
+        assertEquals("No puede ser un numero de Celular", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShortPhoneOrNameIsRefused() {
+        RegisterPhoneActivity screen = open(RegisterPhoneActivity.class);
+        type(screen, R.id.editTextPhone, "300123");
+        screen.onBtnTerminosCondiciones(null);
+        assertEquals("El Celular no es válido", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.editTextPhone, "3001234567");
+        type(screen, R.id.editTextName, "Ana");
+        screen.onBtnTerminosCondiciones(null);
+        assertEquals("El nombre debe tener minimo 8 caracteres", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -68,6 +68,19 @@ public class MeasurementTest extends TabletFixture {
     }
 
     @Test
+    public void theTensiometerMenuStartsBloodPressure() {
+        click(open(MenuTenciometroActivity.class), R.id.btnTenciometro);
+        assertNext(StepOneTenciometroActivity.class);
+        assertEquals(OnFlujo.TENCIOMETRO, CacheWeight.getInstance().getOnFlujo());
+    }
+
+    @Test
+    public void theOximetryMenuOpensTheReading() {
+        click(open(HomeOximetriaTemperaturaActivity.class), R.id.btnMenuHomeOximetria);
+        assertNext(MenuOxiTemActivity.class);
+    }
+
+    @Test
     public void bloodPressureIsTypedInThenTheOximetryMenu() {
         open(StepOneTenciometroActivity.class).onContinue(null);
         InitTenciometroActivity screen = open(InitTenciometroActivity.class, assertNext(InitTenciometroActivity.class));

@@ -1,13 +1,18 @@
 package com.lanveto.telesalud.bmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
 import com.lanveto.telesalud.bmi.domain.CacheWeight;
+import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
 import com.lanveto.telesalud.bmi.domain.db.domain.DatabasesCentralHelp;
+import com.lanveto.telesalud.bmi.domain.db.model.Module;
+import com.lanveto.telesalud.bmi.domain.db.repository.ModuleRepository;
 import com.lanveto.telesalud.bmi.weight.domain.model.UserClient;
 import com.lanveto.telesalud.bmi.weight.view.InitWeigthActivity;
 import com.lanveto.telesalud.bmi.weight.view.RegisterUserProfileAreaActivity;
@@ -16,6 +21,7 @@ import com.lanveto.telesalud.bmi.weight.view.UserProfileEmailAndWeightActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileFlowTest extends TabletFixture {
 
@@ -58,5 +64,33 @@ public class ProfileFlowTest extends TabletFixture {
         assertEquals("Planta", saved.getArea());
         assertEquals("laura@example.org", saved.getEmail());
         assertEquals("165.0", saved.getHeight());
+    }
+
+    @Test
+    public void aBirthYearAfter2006AndAnEmptyHeightAreRefused() {
+        UserProfileActivity profile = open(UserProfileActivity.class);
+        select(profile, R.id.spGenero2, 2);
+        ((DatePicker) profile.findViewById(R.id.edFechaNaimiento2)).updateDate(2007, 0, 1);
+        profile.onBtncontinue(null);
+        assertEquals("Debes llenar los campos. o verificar la fecha y género", ShadowToast.getTextOfLatestToast());
+
+        open(UserProfileEmailAndWeightActivity.class).onContinue(null);
+        assertEquals("la altura son obligatorios", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void withTheAreaModuleOffTheAreaScreenIsSkipped() {
+        ModuleRepository modules = new ModuleRepository(app);
+        for (Module module : modules.findAll()) {
+            if (module.getName().equals("PANTALLA - AREA")) {
+                module.setStatus(false);
+                modules.update(module, (long) module.getId());
+            }
+        }
+        ConfigEnv.configModules();
+        open(RegisterUserProfileAreaActivity.class);
+        assertNext(InitWeigthActivity.class);
+        assertEquals("NA", CacheWeight.getInstance().getUserClient().getArea());
     }
 }
