@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.lanveto.telesalud.bmi.domain.CacheWeight;
 import com.lanveto.telesalud.bmi.domain.api.model.User;
-import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
 import com.lanveto.telesalud.bmi.domain.db.domain.DatabasesCentralHelp;
-import com.lanveto.telesalud.bmi.domain.db.model.Module;
-import com.lanveto.telesalud.bmi.domain.db.repository.ModuleRepository;
 import com.lanveto.telesalud.bmi.domain.help.MapperUser;
 import com.lanveto.telesalud.bmi.generic.view.NoRegisterActivity;
 import com.lanveto.telesalud.bmi.generic.view.NotRedActivity;
@@ -49,17 +46,6 @@ public class IdentifyTest extends TabletFixture {
         user.setArea("Ventas");
         user.setAltura(altura);
         return user;
-    }
-
-    private void registroOff() {
-        ModuleRepository modules = new ModuleRepository(app);
-        for (Module module : modules.findAll()) {
-            if (module.getName().equals("REGISTRO")) {
-                module.setStatus(false);
-                modules.update(module, (long) module.getId());
-            }
-        }
-        ConfigEnv.configModules();
     }
 
     private static UserClient session() {
@@ -127,7 +113,7 @@ public class IdentifyTest extends TabletFixture {
 
     @Test
     public void noNetworkWithRegistrationOffGoesToNotRed() throws Exception {
-        registroOff();
+        moduleOff("REGISTRO");
         offline();
         byDocument("54000004");
         assertNext(NotRedActivity.class);
@@ -151,7 +137,7 @@ public class IdentifyTest extends TabletFixture {
 
     @Test
     public void phoneRegistrationWithRegistrationOffShowsNoRegister() {
-        registroOff();
+        moduleOff("REGISTRO");
         open(RegisterPhoneActivity.class);
         assertNext(NoRegisterActivity.class);
     }

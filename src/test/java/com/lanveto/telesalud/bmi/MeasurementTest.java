@@ -10,9 +10,7 @@ import com.lanveto.telesalud.bmi.domain.OnFlujo;
 import com.lanveto.telesalud.bmi.domain.api.model.AllOneRequest;
 import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
 import com.lanveto.telesalud.bmi.domain.db.model.Calibracion;
-import com.lanveto.telesalud.bmi.domain.db.model.Module;
 import com.lanveto.telesalud.bmi.domain.db.repository.CalibracionRepository;
-import com.lanveto.telesalud.bmi.domain.db.repository.ModuleRepository;
 import com.lanveto.telesalud.bmi.oximetria.view.HomeOximetriaTemperaturaActivity;
 import com.lanveto.telesalud.bmi.oximetria.view.MenuOxiTemActivity;
 import com.lanveto.telesalud.bmi.oximetria.view.OxiTemActivity;
@@ -96,14 +94,7 @@ public class MeasurementTest extends TabletFixture {
 
     @Test
     public void withTheTensiometerOffBloodPressureIsSkipped() {
-        ModuleRepository modules = new ModuleRepository(app);
-        for (Module module : modules.findAll()) {
-            if (module.getName().equals("CARDIOVASCULAR")) {
-                module.setStatus(false);
-                modules.update(module, (long) module.getId());
-            }
-        }
-        ConfigEnv.configModules();
+        moduleOff("CARDIOVASCULAR");
         open(StepOneTenciometroActivity.class);
         assertNext(HomeOximetriaTemperaturaActivity.class);
         assertEquals(OnFlujo.OXIMETRIA, CacheWeight.getInstance().getOnFlujo());

@@ -9,10 +9,7 @@ import android.widget.DatePicker;
 import android.widget.Spinner;
 
 import com.lanveto.telesalud.bmi.domain.CacheWeight;
-import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
 import com.lanveto.telesalud.bmi.domain.db.domain.DatabasesCentralHelp;
-import com.lanveto.telesalud.bmi.domain.db.model.Module;
-import com.lanveto.telesalud.bmi.domain.db.repository.ModuleRepository;
 import com.lanveto.telesalud.bmi.weight.domain.model.UserClient;
 import com.lanveto.telesalud.bmi.weight.view.InitWeigthActivity;
 import com.lanveto.telesalud.bmi.weight.view.RegisterUserProfileAreaActivity;
@@ -81,14 +78,7 @@ public class ProfileFlowTest extends TabletFixture {
 
     @Test
     public void withTheAreaModuleOffTheAreaScreenIsSkipped() {
-        ModuleRepository modules = new ModuleRepository(app);
-        for (Module module : modules.findAll()) {
-            if (module.getName().equals("PANTALLA - AREA")) {
-                module.setStatus(false);
-                modules.update(module, (long) module.getId());
-            }
-        }
-        ConfigEnv.configModules();
+        moduleOff("PANTALLA - AREA");
         open(RegisterUserProfileAreaActivity.class);
         assertNext(InitWeigthActivity.class);
         assertEquals("NA", CacheWeight.getInstance().getUserClient().getArea());

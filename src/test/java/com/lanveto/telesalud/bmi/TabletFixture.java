@@ -19,7 +19,9 @@ import com.lanveto.telesalud.bmi.domain.api.Apis;
 import com.lanveto.telesalud.bmi.domain.api.model.EvbiRequest;
 import com.lanveto.telesalud.bmi.domain.config.ConfigEnv;
 import com.lanveto.telesalud.bmi.domain.db.domain.DatabasesCentralHelp;
+import com.lanveto.telesalud.bmi.domain.db.model.Module;
 import com.lanveto.telesalud.bmi.domain.db.model.Setting;
+import com.lanveto.telesalud.bmi.domain.db.repository.ModuleRepository;
 import com.lanveto.telesalud.bmi.domain.db.repository.SettingRepository;
 
 import org.junit.Before;
@@ -80,6 +82,18 @@ public abstract class TabletFixture {
         repository.update(setting, 1L);
         ConfigEnv.getInstance(app);
         ConfigEnv.setConfigEnv();
+    }
+
+    /** Switches a module off in the module table and reloads ConfigEnv, as the settings do. */
+    protected void moduleOff(String name) {
+        ModuleRepository modules = new ModuleRepository(app);
+        for (Module module : modules.findAll()) {
+            if (module.getName().equals(name)) {
+                module.setStatus(false);
+                modules.update(module, (long) module.getId());
+            }
+        }
+        ConfigEnv.configModules();
     }
 
     protected <T extends Activity> T open(Class<T> type) {
