@@ -45,7 +45,8 @@ public class RegisterTabletTest extends TabletFixture {
 
     @Test
     public void aNewKeyIsRegisteredWithItsDateAndHomeNoLongerAlerts() throws Exception {
-        register("R5-NEW");
+        RegisterModuleActivity screen = register("R5-NEW");
+        assertEquals("**********809", text(screen, R.id.ediRegiterModuleImei));
         SettingRepository settings = new SettingRepository(app);
         await(() -> "0000".equals(settings.findById(1L).getCodeResponse()));
 
