@@ -49,6 +49,7 @@ public class CalibrationTest extends TabletFixture {
         ShadowBoardConnection.send("ab97-x36.5\n");
 
         await(() -> text(screen, R.id.ediCalibracionMedicion).equals("97"));
+        assertEquals("\n", ShadowBoardConnection.written());
         // 97 is at or above the limit of 90: only 30% of the 0.5 variation is added.
         assertEquals(97.15, Double.parseDouble(text(screen, R.id.ediCalibracionValorFinal)), 1e-9);
     }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.central.CentralServer;
@@ -53,14 +54,9 @@ public abstract class TabletFixture {
             central = CentralServer.start();
         }
         System.setProperty("evbi.loc.url", central.url());
-        for (String[] field : new String[][]{{"ConfigEnv", "instance"}, {"CacheWeight", "instance"},
-                {"DatabasesCentralHelp", "instalce"}}) {
-            Class<?> type = field[0].equals("ConfigEnv") ? ConfigEnv.class
-                    : field[0].equals("CacheWeight") ? CacheWeight.class : DatabasesCentralHelp.class;
-            java.lang.reflect.Field f = type.getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        clear(ConfigEnv.class, "instance");
+        clear(CacheWeight.class, "instance");
+        clear(DatabasesCentralHelp.class, "instalce");
         app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei(IMEI);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);
@@ -70,6 +66,13 @@ public abstract class TabletFixture {
         request.setImei(IMEI);
         request.setTipo("UNIFICADO");
         assertEquals("0000", Apis.getApiCentral(app).registerModule(request).execute().body().getCodigoRespuesta());
+    }
+
+    /** Drops an app singleton, which would otherwise outlive the test's database. */
+    private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Writes setting row 1 and reloads ConfigEnv from it. */

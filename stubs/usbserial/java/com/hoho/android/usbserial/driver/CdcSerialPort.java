@@ -66,12 +66,6 @@ class CdcSerialPort implements UsbSerialPort {
     public void setParameters(int baudRate, int dataBits, int stopBits, int parity)
             throws IOException {
         checkOpen();
-        if (baudRate <= 0) {
-            throw new IllegalArgumentException("Invalid baud rate: " + baudRate);
-        }
-        if (dataBits < 5 || dataBits > 8) {
-            throw new IllegalArgumentException("Invalid data bits: " + dataBits);
-        }
         byte cdcStopBits;
         if (stopBits == STOPBITS_1) {
             cdcStopBits = 0;
