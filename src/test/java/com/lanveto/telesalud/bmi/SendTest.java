@@ -26,7 +26,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class SendTest extends TabletFixture {
@@ -53,13 +56,13 @@ public class SendTest extends TabletFixture {
         return DatabasesCentralHelp.getInstance().getUserPage(app, 0, 10);
     }
 
-    /** response and status of the imc row of that document. */
+    /** response, status and create_at of the imc row of that document. */
     private String[] stored(String document) {
         SQLiteDatabase db = new AdminSqLiteOpenHelp(app).getReadableDatabase();
-        try (Cursor c = db.rawQuery("select response, status from imc where document = ?", new String[]{document})) {
+        try (Cursor c = db.rawQuery("select response, status, create_at from imc where document = ?", new String[]{document})) {
             assertTrue("no imc row for " + document, c.moveToFirst());
             assertEquals(1, c.getCount());
-            return new String[]{c.getString(0), c.getString(1)};
+            return new String[]{c.getString(0), c.getString(1), c.getString(2)};
         } finally {
             db.close();
         }
@@ -127,5 +130,20 @@ public class SendTest extends TabletFixture {
         assertEquals("200", stored("60000010")[0]);
         assertEquals(before, central.measurements().size());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no registrado"));
+    }
+
+    @Test
+    public void anAfternoonMeasurementIsStoredOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+        try {
+            offline();
+            finalizar("66000016", "3005000016");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        String createAt = stored("66000016")[2];
+        assertTrue(createAt, Integer.parseInt(createAt.substring(11, 13)) >= 13);
     }
 }

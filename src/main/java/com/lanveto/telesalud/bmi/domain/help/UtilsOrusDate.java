@@ -7,11 +7,10 @@ import java.util.Date;
 public class UtilsOrusDate {
 
     /**
-     * Current date and time as text, e.g. "2024-03-07 02:15:09". The hour is on the 12-hour clock
-     * (hh) with no AM/PM marker.
+     * Current date and time as text, e.g. "2024-03-07 14:15:09", on the 24-hour clock.
      */
     public static String DateNowToString() {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return df.format(new Date());
     }
 }

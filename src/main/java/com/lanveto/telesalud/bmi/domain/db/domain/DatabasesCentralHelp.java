@@ -64,13 +64,14 @@ public class DatabasesCentralHelp {
         registro.put("skeletalMuscle", userDb.getSkeletalMuscle());
         this.userDb = userDb;
         db.insert("user", null, registro);
+        db.close();
     }
 
     @Deprecated
     public void inserUserImc(Context context, UserDb userDb) {
         AdminSqLiteOpenHelp adminDb = new AdminSqLiteOpenHelp(context);
         SQLiteDatabase db = adminDb.getWritableDatabase();
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String s = df.format(new Date());
         Float igc = 0.0f;
         if(userDb.getIgc() != null)
@@ -105,6 +106,7 @@ public class DatabasesCentralHelp {
         registro.put("skeletalMuscle", userDb.getSkeletalMuscle());
 
         db.insert("imc", null, registro);
+        db.close();
     }
 
     public List<ImcDb> getUserPage(Context context, Integer page, Integer size) {
@@ -158,6 +160,8 @@ public class DatabasesCentralHelp {
                 users.add(userDb);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return users;
     }
 
@@ -184,11 +188,13 @@ public class DatabasesCentralHelp {
             CacheWeight.getInstance().getUserClient().setImc(userDb.getImc().toString());
             isUserDb = true;
             this.userDb = userDb;
+            cursor.close();
             db.close();
             return true;
         }
         isUserDb = false;
         this.userDb = null;
+        cursor.close();
         db.close();
         return false;
     }
@@ -240,7 +246,7 @@ public class DatabasesCentralHelp {
     public void inserSetting(Context context, Setting setting) {
         AdminSqLiteOpenHelp adminDb = new AdminSqLiteOpenHelp(context);
         SQLiteDatabase db = adminDb.getWritableDatabase();
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String s = df.format(new Date());
 
 
@@ -252,10 +258,11 @@ public class DatabasesCentralHelp {
         registro.put("date_connection", setting.getDateConnection());
         registro.put("date_create", setting.getDateCreate());
         db.insert("setting", null, registro);
+        db.close();
     }
     public Setting margeSeting(Context context, Setting setting) {
 
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String s = df.format(new Date());
 
         AdminSqLiteOpenHelp adminDb = new AdminSqLiteOpenHelp(context);
@@ -336,11 +343,13 @@ public class DatabasesCentralHelp {
 
             isUserDb = true;
             this.userDb = userDb;
+            cursor.close();
             db.close();
             return true;
         }
         isUserDb = false;
         this.userDb = null;
+        cursor.close();
         db.close();
         return false;
     }
@@ -402,11 +411,13 @@ public class DatabasesCentralHelp {
 
             isUserDb = true;
             this.userDb = userDb;
+            cursor.close();
             db.close();
             return true;
         }
         isUserDb = false;
         this.userDb = null;
+        cursor.close();
         db.close();
         return false;
     }

@@ -73,6 +73,7 @@ public class SettingRepository extends AbstractRepositoryLanveto<Setting> {
                 setting.setFlujo(cursor.getString(9));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.closeDB();
         return setting;
     }
