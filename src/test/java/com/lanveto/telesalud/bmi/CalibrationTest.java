@@ -10,6 +10,8 @@ import com.lanveto.telesalud.bmi.setting.calibracion.ConfiCalibracionActivity;
 import com.lanveto.telesalud.bmi.setting.calibracion.PanelCalibracionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +45,8 @@ public class CalibrationTest extends TabletFixture {
         Board.attach(app);
         Intent intent = new Intent(app, ConfiCalibracionActivity.class)
                 .putExtra("calibration", "OXIMETRIA").putExtra("idCalibracion", 1);
-        ConfiCalibracionActivity screen = open(ConfiCalibracionActivity.class, intent);
+        ActivityController<ConfiCalibracionActivity> controller = Robolectric.buildActivity(ConfiCalibracionActivity.class, intent).setup();
+        ConfiCalibracionActivity screen = controller.get();
         click(screen, R.id.btnCalibracionSum);
         click(screen, R.id.btnCalibracionTest);
         ShadowBoardConnection.send("ab97-x36.5\n");
@@ -52,5 +55,10 @@ public class CalibrationTest extends TabletFixture {
         assertEquals("\n", ShadowBoardConnection.written());
         // 97 is at or above the limit of 90: only 30% of the 0.5 variation is added.
         assertEquals(97.15, Double.parseDouble(text(screen, R.id.ediCalibracionValorFinal)), 1e-9);
+
+        // Leaving the screen stops the reader.
+        long readers = threads("SerialInputOutputManager");
+        controller.pause().stop().destroy();
+        await(() -> threads("SerialInputOutputManager") == readers - 1);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.provider.Settings;
@@ -70,5 +71,16 @@ public class RegisterTabletTest extends TabletFixture {
     public void noNetworkAlertsAndReEnablesTheButton() throws Exception {
         offline();
         assertAlertAndButtonBack(register("R5-OFFLINE"), "NO RED");
+    }
+
+    @Test
+    public void theImeiIsReadOnlyWithThePhonePermissionAndTheAndroidIdOtherwise() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        assertEquals("**********49c", text(open(RegisterModuleActivity.class), R.id.ediRegiterModuleImei));
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("**********809", text(open(RegisterModuleActivity.class), R.id.ediRegiterModuleImei));
     }
 }

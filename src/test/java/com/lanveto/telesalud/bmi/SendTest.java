@@ -1,6 +1,7 @@
 package com.lanveto.telesalud.bmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,13 @@ public class SendTest extends TabletFixture {
 
     /** A full session, as weighing leaves it, then Finalizar. */
     private void finalizar(String document, String phone) {
+        session(document, phone);
+        click(open(MenuTenciometroActivity.class), R.id.btnFinalizarTenciometro);
+        assertNext(HomeWeightActivity.class);
+    }
+
+    /** A full session, as weighing leaves it. */
+    private UserClient session(String document, String phone) {
         UserClient s = CacheWeight.getInstance().getUserClient();
         s.setDocument(document);
         s.setNumerodocumento(document);
@@ -48,8 +56,11 @@ public class SendTest extends TabletFixture {
         s.setHeight("170");
         s.setWeight("72");
         s.setImc("24.91");
-        click(open(MenuTenciometroActivity.class), R.id.btnFinalizarTenciometro);
-        assertNext(HomeWeightActivity.class);
+        return s;
+    }
+
+    private Boolean send() {
+        return ClientApiEbvi.sendMeditionAllOne(app, Apis.getApiCentral(app), new SettingRepository(app).findById(1L));
     }
 
     private List<ImcDb> pending() {
@@ -145,5 +156,33 @@ public class SendTest extends TabletFixture {
         }
         String createAt = stored("66000016")[2];
         assertTrue(createAt, Integer.parseInt(createAt.substring(11, 13)) >= 13);
+    }
+
+    @Test
+    public void aSessionWithoutHeightIsSentWithoutOne() throws Exception {
+        UserClient s = CacheWeight.getInstance().getUserClient();
+        s.setDocument("63000013");
+        s.setDiastolica(80f);
+        s.setSistolica(120f);
+        s.setRitmocardiaco(70f);
+        int before = central.measurements().size();
+        assertTrue(send());
+        await(() -> central.measurements().size() > before);
+        assertEquals("63000013", lastSent().getUser().getNumerodocumento());
+        assertEquals(120f, lastSent().getPresionArterial().getSistolica(), 0);
+        offline();
+        assertFalse(send());
+        assertEquals("63000013", pending().get(0).getDocument());
+    }
+
+    @Test
+    public void aRefusalThatArrivesAfterTheNextSessionBeganStoresTheSessionSent() throws Exception {
+        setting("LOC", "R5-NEVER-REGISTERED", "0000");
+        session("64000014", "3005000014");
+        assertTrue(send());
+        CacheWeight.getInstance().clarData();
+        session("65000015", "3005000015");
+        await(() -> !pending().isEmpty());
+        assertEquals("64000014", pending().get(0).getDocument());
     }
 }

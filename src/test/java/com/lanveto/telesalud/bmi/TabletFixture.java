@@ -128,6 +128,12 @@ public abstract class TabletFixture {
         fail("condition not reached");
     }
 
+    /** How many live threads have a name starting with prefix. */
+    protected static long threads(String prefix) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith(prefix)).count();
+    }
+
     protected void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }

@@ -115,6 +115,14 @@ class CdcSerialPort implements UsbSerialPort {
         return Math.max(n, 0);
     }
 
+    @Override
+    public void close() throws IOException {
+        checkOpen();
+        connection.releaseInterface(dataInterface);
+        connection.close();
+        connection = null;
+    }
+
     private void checkOpen() throws IOException {
         if (connection == null) {
             throw new IOException("Port not open");

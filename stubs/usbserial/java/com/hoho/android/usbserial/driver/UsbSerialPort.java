@@ -24,4 +24,7 @@ public interface UsbSerialPort {
 
     /** Reads into dest, waiting up to timeoutMs; returns the count read, 0 when nothing came. */
     int read(byte[] dest, int timeoutMs) throws IOException;
+
+    /** Releases the port's interface and closes its connection. */
+    void close() throws IOException;
 }

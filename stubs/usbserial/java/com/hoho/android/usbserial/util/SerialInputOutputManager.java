@@ -41,6 +41,13 @@ public class SerialInputOutputManager {
         thread.start();
     }
 
+    /** Ends the reader thread; the port stays open. */
+    public synchronized void stop() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+    }
+
     private void run() {
         byte[] buffer = new byte[BUFFER_SIZE];
         try {

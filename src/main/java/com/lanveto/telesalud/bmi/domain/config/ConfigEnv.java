@@ -176,7 +176,7 @@ public class ConfigEnv {
      */
     public static String getIMEI(Context context){
 
-        if (ActivityCompat.checkSelfPermission( context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission( context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
             TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imeiCache  =  TelephonyMgr.getImei();

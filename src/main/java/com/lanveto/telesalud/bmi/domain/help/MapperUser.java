@@ -6,13 +6,15 @@ import com.lanveto.telesalud.bmi.weight.domain.model.UserClient;
 public class MapperUser {
 
     /**
-     * Decimal commas are turned into dots before parsing, so "1,75" becomes 1.75f. Height is
-     * always parsed: a null or non-numeric height throws.
+     * Decimal commas are turned into dots before parsing, so "1,75" becomes 1.75f. A null height
+     * is left out; a non-numeric one throws.
      */
     public static UserDb clientByUserDb(UserClient user){
         UserDb userDb = new UserDb();
         userDb.setCelular(user.getPhone());
-        userDb.setAltura(Float.parseFloat(user.getHeight().replace(",", ".")));
+        if(user.getHeight() != null){
+            userDb.setAltura(Float.parseFloat(user.getHeight().replace(",", ".")));
+        }
         userDb.setFechanacimiento(user.getFecha());
         userDb.setEmail(user.getEmail());
         userDb.setGenero(user.getGender());

@@ -11,6 +11,7 @@ import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
 import com.hoho.android.usbserial.util.SerialInputOutputManager;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ public abstract class AbstractActivitySerialInputLanveto extends AbstractActivit
     protected AbstractActivitySerialInputLanveto activity;
     public SerialValueListener serialValueListener;
     private SerialInputOutputManager usbIoManager;
+    private UsbSerialPort port;
     private String temperatura = "0";
     private String oximetria = "0";
     /**
@@ -70,7 +72,7 @@ public abstract class AbstractActivitySerialInputLanveto extends AbstractActivit
                     return;
                 }
 
-                UsbSerialPort port = driver.getPorts().get(0); // Most devices have just one port (port 0)
+                port = driver.getPorts().get(0); // Most devices have just one port (port 0)
                 port.open(connection);
                 // 115200 baud, 8 data bits, 1 stop bit, no parity; these must match the device.
                 port.setParameters(baudrate, dataBit, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE);
@@ -84,6 +86,20 @@ public abstract class AbstractActivitySerialInputLanveto extends AbstractActivit
             }
         }
     };
+
+    /**
+     * Stops the reader thread and releases the device, which stays claimed otherwise.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (usbIoManager != null) usbIoManager.stop();
+            if (port != null) port.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
 
     @Override
     public void onNewData(final byte[] data) {

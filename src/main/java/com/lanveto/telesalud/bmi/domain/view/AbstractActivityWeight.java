@@ -70,9 +70,10 @@ public abstract class AbstractActivityWeight extends AppCompatActivity {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             String mac = "";
             Iterator<NetworkInterface> iterator = all.iterator();
-            // Only the first listed interface is read
-            if (iterator.hasNext()) {
+            // The first listed interface with a hardware address is read; loopback has none
+            while (iterator.hasNext() && mac.isEmpty()) {
                 NetworkInterface nif = iterator.next();
+                if (nif.getHardwareAddress() == null) continue;
                 for (int i = 0; i < nif.getHardwareAddress().length; i++) {
                     String macT = Integer.toHexString(nif.getHardwareAddress()[i] & 0xFF);
                     // Pads single-digit hex to two characters.

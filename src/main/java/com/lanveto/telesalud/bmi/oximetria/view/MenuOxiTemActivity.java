@@ -48,13 +48,14 @@ public class MenuOxiTemActivity extends AbstractActivitySerialInputLanveto imple
         settingRepository = new SettingRepository(getBaseContext());
         // Loads the stored calibration if nothing has yet.
         ConfigEnv.getInstance(getBaseContext());
+        // Read once per screen: the reader is released when the screen is destroyed.
+        startSerial(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         setting = settingRepository.findById(1L);
-        startSerial(this);
         handlerHome.postDelayed(runnableHome, TIME_OUT);
     }
 

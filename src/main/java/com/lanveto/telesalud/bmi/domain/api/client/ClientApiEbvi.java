@@ -94,6 +94,7 @@ public class ClientApiEbvi {
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.com");
 
             int val           = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
         } catch (Exception e) {
@@ -266,9 +267,9 @@ public class ClientApiEbvi {
                 user.setSkeletalMuscle(sm.toString());
                 user.setVisceralFatLevel(userClient.getVisceralFatLevel());
             }
-            // Example: "170,5" becomes 1.705. getHeight must be non-null here, since it is parsed
-            // before the null check further down.
-            Double heightMeters = Double.parseDouble(userClient.getHeight().replaceAll(",","."))/100;
+            // Example: "170,5" becomes 1.705. A session without height sends none.
+            Double heightMeters = userClient.getHeight()==null ? null
+                    : Double.parseDouble(userClient.getHeight().replaceAll(",","."))/100;
             user.setAltura(heightMeters);
             if(userClient.getWeight()!=null){
                 user.setPeso(Double.parseDouble(userClient.getWeight().replaceAll(",",".")));
@@ -327,13 +328,14 @@ public class ClientApiEbvi {
     public static Boolean sendAllOne(Context context ,CentralServices api, AllOneRequest request){
         if(!isRed(context)){
             Log.d("OFFLINE","No se pudo enviar datos.");
-            // The cached user is read at the moment of storing. The callbacks below do the same,
-            // so they store whatever CacheWeight holds when the reply arrives.
+            // The cached user is read at the moment of storing. The callbacks below store the user
+            // of this request, even if the next session has started when the reply arrives.
             UserDb userDb = MapperUser.clientByUserDb(CacheWeight.getInstance().getUserClient());
             userDb.setResponse("NO RED");
             DatabasesCentralHelp.getInstance().inserUserImc(context,userDb);
             return false;
         }
+        UserClient sessionUser = CacheWeight.getInstance().getUserClient();
         Call<GeneralResponse> call =  api.saveMeditionAllOne(request);
         Log.d("OFFLINE","Envia los datos AllOne.");
         call.enqueue(new Callback<GeneralResponse>() {
@@ -345,7 +347,7 @@ public class ClientApiEbvi {
                     if(response.body()!=null&& !response.body().getCodigo().equals("0000")){
                         Log.d("OFFLINE","Servicio Fallido: "+response.body().getCodigo());
                         Log.e("DEVICE","respose"+response.body().getCodigo());
-                        UserDb userDb = MapperUser.clientByUserDb(CacheWeight.getInstance().getUserClient());
+                        UserDb userDb = MapperUser.clientByUserDb(sessionUser);
                         userDb.setResponse(""+response.code());
                         DatabasesCentralHelp.getInstance().inserUserImc(context,userDb);
                         // Retrofit on Android delivers callbacks on the main thread, which is what
@@ -357,7 +359,7 @@ public class ClientApiEbvi {
                 }else{
                     Log.d("OFFLINE","Fallo en el servicio.");
                     Log.e("DEVICE","respose"+response.code());
-                    UserDb userDb = MapperUser.clientByUserDb(CacheWeight.getInstance().getUserClient());
+                    UserDb userDb = MapperUser.clientByUserDb(sessionUser);
                     userDb.setResponse(""+response.code());
                     DatabasesCentralHelp.getInstance().inserUserImc(context,userDb);
                     Toast.makeText(context,"ERROR: "+response.code(),Toast.LENGTH_LONG).show();
@@ -370,7 +372,7 @@ public class ClientApiEbvi {
                 Log.d("OFFLINE","Entra a manejo de erores.");
                 Log.d("DEVICE","ERROR"+t.getMessage());
                 Toast.makeText(context,"ERROR: "+t.getMessage(),Toast.LENGTH_LONG).show();
-                UserDb userDb = MapperUser.clientByUserDb(CacheWeight.getInstance().getUserClient());
+                UserDb userDb = MapperUser.clientByUserDb(sessionUser);
                 userDb.setResponse(t.getMessage());
                 DatabasesCentralHelp.getInstance().inserUserImc(context,userDb);
             }

@@ -98,6 +98,7 @@ public class ClienteApiCentral {
             // while waiting, yields false.
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int val           = p.waitFor();
+            p.destroy();
             boolean reachable = (val== 0);
             return reachable;
         } catch (Exception e) {e.printStackTrace();  return false;}
