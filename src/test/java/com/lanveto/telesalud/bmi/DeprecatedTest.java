@@ -14,6 +14,7 @@ import com.lanveto.telesalud.bmi.setting.view.ConfigAllOneActivity;
 import com.lanveto.telesalud.bmi.weight.domain.model.UserClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class DeprecatedTest extends TabletFixture {
 
@@ -28,6 +29,15 @@ public class DeprecatedTest extends TabletFixture {
         Button send = config.findViewById(R.id.btnConfigSincronizacion);
         assertFalse(send.isEnabled());
         assertEquals("Enviando datos. Espere ...", send.getText().toString());
+    }
+
+    @Test
+    public void configAllOneWithoutAnApiKeyRefusesAndLetsTheUserRetry() {
+        ConfigAllOneActivity config = open(ConfigAllOneActivity.class);
+        click(config, R.id.btnConfigSincronizacion);
+
+        assertEquals("Los Datos son requeridos", ShadowToast.getTextOfLatestToast());
+        assertTrue(config.findViewById(R.id.btnConfigSincronizacion).isEnabled());
     }
 
     @Test

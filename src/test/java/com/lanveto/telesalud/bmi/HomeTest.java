@@ -10,6 +10,8 @@ import com.lanveto.telesalud.bmi.setting.view.PasswordActivity;
 import com.lanveto.telesalud.bmi.weight.view.HomeWeightActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends TabletFixture {
@@ -30,7 +32,15 @@ public class HomeTest extends TabletFixture {
     public void aLongPressOnTheImageOpensThePassword() {
         HomeWeightActivity home = open(HomeWeightActivity.class);
 
-        home.findViewById(R.id.imagenInit).performLongClick();
+        assertTrue(home.findViewById(R.id.imagenInit).performLongClick());
         assertNext(PasswordActivity.class);
+    }
+
+    @Test
+    public void closingHomeEndsTheSlideshowTimer() throws Exception {
+        ActivityController<HomeWeightActivity> home = Robolectric.buildActivity(HomeWeightActivity.class).setup();
+        long timers = threads("Timer-");
+        home.pause().stop().destroy();
+        await(() -> threads("Timer-") == timers - 1);
     }
 }

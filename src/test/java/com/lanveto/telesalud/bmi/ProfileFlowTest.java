@@ -42,7 +42,7 @@ public class ProfileFlowTest extends TabletFixture {
 
         RegisterUserProfileAreaActivity area = open(RegisterUserProfileAreaActivity.class,
                 assertNext(RegisterUserProfileAreaActivity.class));
-        select(area, R.id.spAreaArea, 4);
+        select(area, R.id.spAreaArea, 5);
         click(area, R.id.btnContinuarArea);
 
         UserProfileEmailAndWeightActivity email = open(UserProfileEmailAndWeightActivity.class,

@@ -83,4 +83,19 @@ public class RegisterTabletTest extends TabletFixture {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("**********809", text(open(RegisterModuleActivity.class), R.id.ediRegiterModuleImei));
     }
+
+    @Test
+    public void aRefusedKeyIsNotKeptWhenAnEarlierCodeIsStored() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("   ");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "   ");
+        setting("LOC", "", "0001");
+        RegisterModuleActivity screen = open(RegisterModuleActivity.class);
+        type(screen, R.id.ediRegisterModuleApiKey, "R5-WRONG");
+        click(screen, R.id.btnRegisterModuleRegistro);
+        Button button = screen.findViewById(R.id.btnRegisterModuleRegistro);
+        await(button::isEnabled);
+
+        assertEquals("", new SettingRepository(app).findById(1L).getKey());
+        assertTrue(open(RegisterModuleActivity.class).findViewById(R.id.ediRegisterModuleApiKey).isEnabled());
+    }
 }

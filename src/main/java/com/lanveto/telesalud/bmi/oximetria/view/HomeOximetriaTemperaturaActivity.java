@@ -81,6 +81,12 @@ public class HomeOximetriaTemperaturaActivity extends AbstractActivityWeight {
         handlerHome.removeCallbacks(runnableHome);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) mp.release();
+    }
+
     /**
      * Opens oximetry entry in a cleared task, so Back does not return to this menu.
      */

@@ -53,6 +53,7 @@ public class OxiTemActivity extends AbstractActivityWeight {
         }
         Double oxi = Double.parseDouble(strOxi);
         if (oxi < 85){
+            Toast.makeText(getBaseContext(), "Valor no permitido", Toast.LENGTH_LONG).show();
             return;
         }
         // Values above 99.9 are rejected with the same alert, so only 85 to 99.9 inclusive reaches

@@ -47,6 +47,8 @@ public class ModuloAdapter extends RecyclerView.Adapter<ModuloAdapter.ModuloView
 
         holder.tvId.setText(String.valueOf(modulo.getId()));
         holder.tvName.setText(modulo.getName());
+        // A recycled holder still has the previous module's listener: drop it before setChecked.
+        holder.SwEnableModule.setOnCheckedChangeListener(null);
         holder.SwEnableModule.setChecked(modulo.getStatus());
         if(modulo.getStatus()) {
             holder.SwEnableModule.setText("Activado");

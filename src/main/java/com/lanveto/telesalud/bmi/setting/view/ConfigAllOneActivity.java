@@ -148,6 +148,7 @@ public class ConfigAllOneActivity extends AbstractActivityWeight implements View
 
         if(key.isEmpty() || mac.isEmpty() || apikey.isEmpty()){
             Toast.makeText(getBaseContext(), "Los Datos son requeridos", Toast.LENGTH_LONG).show();
+            btnConfigSincronizacion.setEnabled(true);
         } else {
             setting.setKey(key);
 

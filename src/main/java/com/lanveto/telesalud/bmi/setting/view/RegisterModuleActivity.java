@@ -95,8 +95,8 @@ public class RegisterModuleActivity extends AbstractActivityWeight implements Vi
         String imei = ConfigEnv.getIMEI(getApplicationContext());
         String tipe = "UNIFICADO";
 
-        // These values change only the in-memory object. They are saved only when a response
-        // handler calls update.
+        // These values change only the in-memory object. They are saved only on success; a
+        // refusal reloads the stored row, so the refused key is not kept.
         setting.setFlujo(tipe);
         setting.setKey(key);
 
@@ -146,9 +146,10 @@ public class RegisterModuleActivity extends AbstractActivityWeight implements Vi
 
     @Override
     public void onResponseFailApi(String message, ResposnseIMC resposnseIMC) {
-        // The failure code is saved only when the current code is neither null nor "0000". A null
-        // or "0000" code is left as it is.
-        if(!(setting.getCodeResponse() == null || setting.getCodeResponse().equals("0000"))){
+        setting = settingRepository.findById(1L);
+        // The failure code is saved only when the reply has one and the current code is neither
+        // null nor "0000". A null or "0000" code is left as it is.
+        if(resposnseIMC != null && !(setting.getCodeResponse() == null || setting.getCodeResponse().equals("0000"))){
             setting.setCodeResponse(resposnseIMC.getCodigoRespuesta());
             setting = settingRepository.update(setting,1L);
         }

@@ -77,12 +77,20 @@ public class StepOneTenciometroActivity extends AbstractActivityWeight{
         super.onPause();
         try{
             mp.stop();
+            // Prepared again, so the next resume can start it.
+            mp.prepare();
         }catch (Exception ex){
             ex.printStackTrace();
         }
         // Removed on pause so it cannot fire after the user leaves. Each resume posts a fresh full
         // 60-second wait.
         handlerHome.removeCallbacks(runnableHome);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) mp.release();
     }
 
     public void onContinue(View view){

@@ -114,7 +114,8 @@ public class HomeWeightActivity extends AbstractActivityWeight {
                         Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(intend);
-                return false;
+                // Consumed, so the tap that ends the long press does not also start a weigh-in.
+                return true;
             }
         });
 
@@ -163,5 +164,12 @@ public class HomeWeightActivity extends AbstractActivityWeight {
     protected void onPause() {
         super.onPause();
         handlerOffline.removeCallbacks(runnableLine);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the slideshow's timer thread with the screen.
+        timer.cancel();
     }
 }

@@ -50,7 +50,8 @@ public class RegisterDocumentActivity extends AbstractActivityWeight  implements
         this.textVersionApp = (TextView) findViewById(R.id.textVersionApp);
         String versionName = "3.2.3";
         this.textVersionApp.setText("v"+versionName);
-        // The welcome sound is created once here, started in onResume and stopped in onPause.
+        // The welcome sound is created once here, started in onResume, stopped and prepared again
+        // in onPause, and released in onDestroy.
         // Those calls are wrapped so an audio error does not stop the screen.
         mp = MediaPlayer.create(this, R.raw.bienvenido);
 
@@ -74,10 +75,17 @@ public class RegisterDocumentActivity extends AbstractActivityWeight  implements
         super.onPause();
         try {
             mp.stop();
+            mp.prepare();
         }catch (Exception e) {
             e.printStackTrace();
         }
         handlerHome.removeCallbacks(runnableHome);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) mp.release();
     }
 
     public void onBtnTerminosCondiciones(View view) {

@@ -41,6 +41,7 @@ public class RegisterUserProfileAreaActivity extends AbstractActivityWeight impl
         // GeneroSelect is reused for the area options; only the name is stored, and the ids are
         // not used.
         List<GeneroSelect> areaSelects = new ArrayList<>();
+        areaSelects.add(new GeneroSelect(0, "Seleccione.", ""));
         areaSelects.add(new GeneroSelect(1, "Agro", ""));
         areaSelects.add(new GeneroSelect(2, "Bodega", ""));
         areaSelects.add(new GeneroSelect(3, "Espacio Corporativo", ""));
