@@ -27,7 +27,12 @@ public class RegisterTabletTest extends TabletFixture {
 
     /** Opens the screen on an unregistered tablet, types the key and presses Register. */
     private RegisterModuleActivity register(String key) {
-        setting("LOC", "", null);
+        return register(key, null);
+    }
+
+    /** The same, with codeResponse as the code the tablet has stored. */
+    private RegisterModuleActivity register(String key, String codeResponse) {
+        setting("LOC", "", codeResponse);
         RegisterModuleActivity screen = open(RegisterModuleActivity.class);
         type(screen, R.id.ediRegisterModuleApiKey, key);
         click(screen, R.id.btnRegisterModuleRegistro);
@@ -59,11 +64,15 @@ public class RegisterTabletTest extends TabletFixture {
         assertSame(success, ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void aRequestTheCentralRefusesAlertsAndReEnablesTheButton() throws Exception {
-        // A blank device id passes the screen's check and the central answers "Falta el imei".
+    /** A blank device id passes the screen's check and the central answers "Falta el imei". */
+    private void blankDeviceId() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("   ");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "   ");
+    }
+
+    @Test
+    public void aRequestTheCentralRefusesAlertsAndReEnablesTheButton() throws Exception {
+        blankDeviceId();
         assertAlertAndButtonBack(register("R5-REFUSED"), "Falta el imei");
     }
 
@@ -86,13 +95,8 @@ public class RegisterTabletTest extends TabletFixture {
 
     @Test
     public void aRefusedKeyIsNotKeptWhenAnEarlierCodeIsStored() throws Exception {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("   ");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "   ");
-        setting("LOC", "", "0001");
-        RegisterModuleActivity screen = open(RegisterModuleActivity.class);
-        type(screen, R.id.ediRegisterModuleApiKey, "R5-WRONG");
-        click(screen, R.id.btnRegisterModuleRegistro);
-        Button button = screen.findViewById(R.id.btnRegisterModuleRegistro);
+        blankDeviceId();
+        Button button = register("R5-WRONG", "0001").findViewById(R.id.btnRegisterModuleRegistro);
         await(button::isEnabled);
 
         assertEquals("", new SettingRepository(app).findById(1L).getKey());
