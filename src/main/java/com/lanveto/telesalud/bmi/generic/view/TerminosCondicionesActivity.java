@@ -21,7 +21,7 @@ public class TerminosCondicionesActivity extends AbstractActivityWeight implemen
         setContentView(R.layout.activity_terminos_condiciones);
 
 
-        btnTerCondCancel = (Button) this.findViewById(R.id.btnTerCondCancel);
+        btnTerCondCancel = this.findViewById(R.id.btnTerCondCancel);
         btnTerCondCancel.setOnClickListener(this);
     }
 

@@ -40,8 +40,8 @@ public class HomeOximetriaTemperaturaActivity extends AbstractActivityWeight {
         setContentView(R.layout.activity_home_oximetria_temperatura);
 
         mp = MediaPlayer.create(this, R.raw.menuoximetria);
-        btnMenuHomeOximetria = (Button) findViewById(R.id.btnMenuHomeOximetria);
-        txtInfoMenuOximetria = (TextView) findViewById(R.id.txtInfoMenuOximetria);
+        btnMenuHomeOximetria = findViewById(R.id.btnMenuHomeOximetria);
+        txtInfoMenuOximetria = findViewById(R.id.txtInfoMenuOximetria);
         settingRepository = new SettingRepository(getBaseContext());
         txtInfoMenuOximetria.setText("¿Desea tomar oximetria?, por favor presione el botón si no presione Finalizar");
 

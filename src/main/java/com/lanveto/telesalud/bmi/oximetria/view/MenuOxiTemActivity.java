@@ -36,13 +36,13 @@ public class MenuOxiTemActivity extends AbstractActivitySerialInputLanveto imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_oxi_tem);
 
-        txtOxiOximetria = (TextView) findViewById(R.id.txtOxiOximetria);
-        txtOxiTemperatura = (TextView) findViewById(R.id.txtOxiTemperatura);
+        txtOxiOximetria = findViewById(R.id.txtOxiOximetria);
+        txtOxiTemperatura = findViewById(R.id.txtOxiTemperatura);
 
-        btnOxiFinalizar = (Button) findViewById(R.id.btnOxiFinalizar);
+        btnOxiFinalizar = findViewById(R.id.btnOxiFinalizar);
         btnOxiFinalizar.setOnClickListener(this);
 
-        btnOxiManual = (Button) findViewById(R.id.btnOxiManual);
+        btnOxiManual = findViewById(R.id.btnOxiManual);
         btnOxiManual.setOnClickListener(this);
 
         settingRepository = new SettingRepository(getBaseContext());

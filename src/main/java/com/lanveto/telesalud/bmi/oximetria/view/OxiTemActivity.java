@@ -32,7 +32,7 @@ public class OxiTemActivity extends AbstractActivityWeight {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oxi_tem);
-        editTextOximetria = (TextView) findViewById(R.id.editTextOximetria);
+        editTextOximetria = findViewById(R.id.editTextOximetria);
         settingRepository =  new SettingRepository(getBaseContext());
     }
 

@@ -47,23 +47,23 @@ public class ConfiCalibracionActivity extends AbstractActivitySerialInputLanveto
             idCalibration = b.getInt("idCalibracion");
         }
         calibracionRepository = new CalibracionRepository(getBaseContext());
-        txtTitleCalibracion = (TextView)this.findViewById(R.id.txtTitleCalibracion);
+        txtTitleCalibracion = this.findViewById(R.id.txtTitleCalibracion);
         txtTitleCalibracion.setText(selectmodule);
-        btnCalibracionSum        = (Button)this.findViewById(R.id.btnCalibracionSum);
+        btnCalibracionSum        = this.findViewById(R.id.btnCalibracionSum);
         btnCalibracionSum.setOnClickListener(this);
-        btnCalibracionCancel = (Button)this.findViewById(R.id.btnCalibrarCancel);
+        btnCalibracionCancel = this.findViewById(R.id.btnCalibrarCancel);
         btnCalibracionCancel.setOnClickListener(this);
-        btnCalibracionRes = (Button)this.findViewById(R.id.btnCalibracionRes);
+        btnCalibracionRes = this.findViewById(R.id.btnCalibracionRes);
         btnCalibracionRes.setOnClickListener(this);
-        btnCalibrarGuardar = (Button)this.findViewById(R.id.btnCalibrarGuardar);
+        btnCalibrarGuardar = this.findViewById(R.id.btnCalibrarGuardar);
         btnCalibrarGuardar.setOnClickListener(this);
-        btnCalibracionTest = (Button)this.findViewById(R.id.btnCalibracionTest);
+        btnCalibracionTest = this.findViewById(R.id.btnCalibracionTest);
         btnCalibracionTest.setOnClickListener(this);
-        ediCalibracionVariacion = (TextView)this.findViewById(R.id.ediCalibracionVariacion);
+        ediCalibracionVariacion = this.findViewById(R.id.ediCalibracionVariacion);
         ediCalibracionVariacion.setText("0");
-        ediCalibracionMedicion = (TextView)this.findViewById(R.id.ediCalibracionMedicion);
+        ediCalibracionMedicion = this.findViewById(R.id.ediCalibracionMedicion);
         ediCalibracionMedicion.setText("0");
-        ediCalibracionValorFinal = (TextView)this.findViewById(R.id.ediCalibracionValorFinal);
+        ediCalibracionValorFinal = this.findViewById(R.id.ediCalibracionValorFinal);
         ediCalibracionValorFinal.setText("0");
     }
 

@@ -34,10 +34,10 @@ public class PanelCalibracionActivity extends AbstractActivityWeight implements 
 
         calibracionRepository = new CalibracionRepository(getBaseContext());
 
-        listCalibracion = (ListView) findViewById(R.id.listCalibracion);
+        listCalibracion = findViewById(R.id.listCalibracion);
         listCalibracion.setOnItemClickListener(this);
 
-        btnCalibracionRegresar = (Button) findViewById(R.id.btnCalibracionRegresar);
+        btnCalibracionRegresar = findViewById(R.id.btnCalibracionRegresar);
         btnCalibracionRegresar.setOnClickListener(this);
     }
 

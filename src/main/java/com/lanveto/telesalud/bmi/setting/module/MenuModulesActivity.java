@@ -31,16 +31,16 @@ public class MenuModulesActivity extends AbstractActivityWeight implements Compo
 
         moduleRepository = new ModuleRepository(getApplicationContext());
 
-        swModuleTenciometro = (Switch) findViewById(R.id.swModuleTenciometro);
+        swModuleTenciometro = findViewById(R.id.swModuleTenciometro);
         swModuleTenciometro.setOnCheckedChangeListener(this);
 
-        swModuleOximetria = (Switch) findViewById(R.id.swModuleOximetria);
+        swModuleOximetria = findViewById(R.id.swModuleOximetria);
         swModuleOximetria.setOnCheckedChangeListener(this);
 
-        swModuleArea = (Switch) findViewById(R.id.swModuleArea);
+        swModuleArea = findViewById(R.id.swModuleArea);
         swModuleArea.setOnCheckedChangeListener(this);
 
-        btnModuleRegresar = (Button) findViewById(R.id.btnModuleRegresar);
+        btnModuleRegresar = findViewById(R.id.btnModuleRegresar);
         btnModuleRegresar.setOnClickListener(this);
 
     }

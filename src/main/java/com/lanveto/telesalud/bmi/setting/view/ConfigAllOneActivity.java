@@ -52,27 +52,27 @@ public class ConfigAllOneActivity extends AbstractActivityWeight implements View
 
         settingRepository = new SettingRepository(getBaseContext());
 
-        btnConfigCancelar = (Button) findViewById(R.id.btnConfigCancelar);
+        btnConfigCancelar = findViewById(R.id.btnConfigCancelar);
         btnConfigCancelar.setOnClickListener(this);
 
-        btnConfigSincronizacion = (Button) findViewById(R.id.btnConfigSincronizacion);
+        btnConfigSincronizacion = findViewById(R.id.btnConfigSincronizacion);
         btnConfigSincronizacion.setOnClickListener(this);
 
-        icoBntLoadMac = (ImageView) findViewById(R.id.icoBntShowConfig);
+        icoBntLoadMac = findViewById(R.id.icoBntShowConfig);
         icoBntLoadMac.setOnClickListener(this);
 
-        ediConfigMac = (TextView) findViewById(R.id.ediConfigMac);
-        ediConfigApiKey = (EditText) findViewById(R.id.editConfigApiKey);
-        ediConfigKey = (EditText) findViewById(R.id.ediConfigKey);
+        ediConfigMac = findViewById(R.id.ediConfigMac);
+        ediConfigApiKey = findViewById(R.id.editConfigApiKey);
+        ediConfigKey = findViewById(R.id.ediConfigKey);
 
-        txtConfigPrefijo = (TextView) findViewById(R.id.txtConfigPrefijo);
+        txtConfigPrefijo = findViewById(R.id.txtConfigPrefijo);
 
         /**
          * CLIENTE API CENTRAL
          **/
         clienteApiCentral = new ClienteApiCentral();
 
-        spConfigEnv = (Spinner) findViewById(R.id.spConfigEnv);
+        spConfigEnv = findViewById(R.id.spConfigEnv);
         List<Usuario> envSelects = new ArrayList<Usuario>();
 
         envSelects.add(new Usuario(0, "Seleccione Env", ""));

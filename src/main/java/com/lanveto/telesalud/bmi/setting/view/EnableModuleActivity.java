@@ -29,12 +29,12 @@ public class EnableModuleActivity extends AbstractActivityWeight implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enable_module);
 
-        btnEnableModuleCancel = (Button) findViewById(R.id.btnEnableModuleCancel);
+        btnEnableModuleCancel = findViewById(R.id.btnEnableModuleCancel);
         btnEnableModuleCancel.setOnClickListener(this);
 
         moduleRepository = new ModuleRepository(getApplicationContext());
 
-        recViewEnableModule = (RecyclerView) findViewById(R.id.recViewEnableModule);
+        recViewEnableModule = findViewById(R.id.recViewEnableModule);
         recViewEnableModule.setLayoutManager(new LinearLayoutManager(this));
 
     }

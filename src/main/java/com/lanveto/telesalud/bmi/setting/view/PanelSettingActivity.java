@@ -57,29 +57,29 @@ public class PanelSettingActivity extends AbstractActivityWeight implements Adap
         settingRepository = new SettingRepository(getBaseContext());
         userAdminRepository = new UserAdminRepository(getBaseContext());
 
-        swSettingIsDemo = (Switch) findViewById(R.id.swSettingIsDemo);
+        swSettingIsDemo = findViewById(R.id.swSettingIsDemo);
         swSettingIsDemo.setOnCheckedChangeListener(this);
 
-        btnSettingCancel = (Button) findViewById(R.id.btnSettingCancel);
+        btnSettingCancel = findViewById(R.id.btnSettingCancel);
         btnSettingCancel.setOnClickListener(this);
 
-        btnSettingGuardar = (Button) findViewById(R.id.btnSettingGuardar);
+        btnSettingGuardar = findViewById(R.id.btnSettingGuardar);
         btnSettingGuardar.setOnClickListener(this);
 
-        btnSettingConfig = (Button) findViewById(R.id.btnSettingConfig);
+        btnSettingConfig = findViewById(R.id.btnSettingConfig);
         btnSettingConfig.setOnClickListener(this);
 
-        chSettingShowPass = (CheckBox) findViewById(R.id.chSettingShowPass);
+        chSettingShowPass = findViewById(R.id.chSettingShowPass);
         chSettingShowPass.setOnCheckedChangeListener(this);
 
 
         // FORMULARIO DE CONFIGURACIÓN ...
-        ediSettingPassUser = (EditText) findViewById(R.id.ediSettingPassUser);
-        ediSettingApiKey = (EditText) findViewById(R.id.ediSettingApiKey);
+        ediSettingPassUser = findViewById(R.id.ediSettingPassUser);
+        ediSettingApiKey = findViewById(R.id.ediSettingApiKey);
 
-        txtSettingDateUltimate = (TextView) findViewById(R.id.txtSettingDateUltimate);
+        txtSettingDateUltimate = findViewById(R.id.txtSettingDateUltimate);
 
-        spSettingEnv = (Spinner) findViewById(R.id.spCalibracionEnv);
+        spSettingEnv = findViewById(R.id.spCalibracionEnv);
 
         List<Usuario> envSelects = new ArrayList<Usuario>();
         envSelects.add(new Usuario(0, "Seleccione Env", ""));

@@ -26,12 +26,12 @@ public class PasswordActivity extends AbstractActivityWeight implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
 
-        ediPasswordAdmin = (EditText) findViewById(R.id.ediPasswordAdmin);
+        ediPasswordAdmin = findViewById(R.id.ediPasswordAdmin);
 
-        btnPasswordIngresar = (Button) findViewById(R.id.btnPasswordIngresar);
+        btnPasswordIngresar = findViewById(R.id.btnPasswordIngresar);
         btnPasswordIngresar.setOnClickListener(this);
 
-        btnPasswordCancel = (Button) findViewById(R.id.btnPasswordCancel);
+        btnPasswordCancel = findViewById(R.id.btnPasswordCancel);
         btnPasswordCancel.setOnClickListener(this);
 
         userAdminRepository = new UserAdminRepository(getBaseContext());

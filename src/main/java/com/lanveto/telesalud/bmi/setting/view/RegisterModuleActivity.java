@@ -35,14 +35,14 @@ public class RegisterModuleActivity extends AbstractActivityWeight implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_module);
 
-        btnRegisterModuleCancel = (Button) findViewById(R.id.btnRegisterModuloCancel);
+        btnRegisterModuleCancel = findViewById(R.id.btnRegisterModuloCancel);
         btnRegisterModuleCancel.setOnClickListener(this);
 
-        btnRegisterModuleRegister = (Button) findViewById(R.id.btnRegisterModuleRegistro);
+        btnRegisterModuleRegister = findViewById(R.id.btnRegisterModuleRegistro);
         btnRegisterModuleRegister.setOnClickListener(this);
 
-        ediRegiterModuleImei = (EditText) findViewById(R.id.ediRegiterModuleImei);
-        ediRegisterModuleApiKey = (EditText) findViewById(R.id.ediRegisterModuleApiKey);
+        ediRegiterModuleImei = findViewById(R.id.ediRegiterModuleImei);
+        ediRegisterModuleApiKey = findViewById(R.id.ediRegisterModuleApiKey);
 
         clientApiEbvi = new ClientApiEbvi();
         clientApiEbvi.setResponseApiCallback(this);

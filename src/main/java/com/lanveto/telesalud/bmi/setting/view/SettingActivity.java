@@ -27,19 +27,19 @@ public class SettingActivity extends AbstractActivityWeight implements View.OnCl
         setContentView(R.layout.activity_setting);
         settingRepository = new SettingRepository(getBaseContext());
 
-        btnTestConnection = (Button) findViewById(R.id.btnTestConnection);
+        btnTestConnection = findViewById(R.id.btnTestConnection);
         btnTestConnection.setOnClickListener(this);
 
-        btnRegisterModule = (Button) findViewById(R.id.btnRegisterModule);
+        btnRegisterModule = findViewById(R.id.btnRegisterModule);
         btnRegisterModule.setOnClickListener(this);
 
-        btnSettingEnableModule = (Button) findViewById(R.id.btnSettingEnableModule);
+        btnSettingEnableModule = findViewById(R.id.btnSettingEnableModule);
         btnSettingEnableModule.setOnClickListener(this);
 
-        btnCalibrar = (Button) findViewById(R.id.btnMenuCalibrar);
+        btnCalibrar = findViewById(R.id.btnMenuCalibrar);
         btnCalibrar.setOnClickListener(this);
 
-        btnMenuLogout = (Button) findViewById(R.id.btnMenuLogout);
+        btnMenuLogout = findViewById(R.id.btnMenuLogout);
         btnMenuLogout.setOnClickListener(this);
     }
 

@@ -25,11 +25,11 @@ public class InitTenciometroActivity extends AbstractActivityWeight implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init_tenciometro);
 
-        editTextSistolica = (EditText) findViewById(R.id.editTextSistolica);
-        editTextDiastolica = (EditText) findViewById(R.id.editTextDiastolica);
-        editTextRitmo = (EditText) findViewById(R.id.editTextRitmo);
+        editTextSistolica = findViewById(R.id.editTextSistolica);
+        editTextDiastolica = findViewById(R.id.editTextDiastolica);
+        editTextRitmo = findViewById(R.id.editTextRitmo);
 
-        btnTenciometroContinuar = (Button) findViewById(R.id.btnTenciometroContinuar);
+        btnTenciometroContinuar = findViewById(R.id.btnTenciometroContinuar);
         btnTenciometroContinuar.setOnClickListener(this);
     }
 

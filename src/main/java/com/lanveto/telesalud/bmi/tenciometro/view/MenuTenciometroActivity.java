@@ -38,10 +38,10 @@ public class MenuTenciometroActivity extends AbstractActivityWeight implements V
 
 
 
-        btnTenciometro = (Button) findViewById(R.id.btnTenciometro);
+        btnTenciometro = findViewById(R.id.btnTenciometro);
         btnTenciometro.setOnClickListener(this);
 
-        btnFinalizar = (Button) findViewById(R.id.btnFinalizarTenciometro);
+        btnFinalizar = findViewById(R.id.btnFinalizarTenciometro);
         btnFinalizar.setOnClickListener(this);
 
         settingRepository = new SettingRepository(getBaseContext());

@@ -24,10 +24,10 @@ public class MainActivity extends AbstractActivityWeight implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        txtMainUrl = (TextView) findViewById(R.id.txtMainUrl);
-        txtMainEstado = (TextView) findViewById(R.id.txtMainEstado);
+        txtMainUrl = findViewById(R.id.txtMainUrl);
+        txtMainEstado = findViewById(R.id.txtMainEstado);
 
-        btnMainRegresar = (Button) findViewById(R.id.btnMainRegresar);
+        btnMainRegresar = findViewById(R.id.btnMainRegresar);
         btnMainRegresar.setOnClickListener(this);
     }
 

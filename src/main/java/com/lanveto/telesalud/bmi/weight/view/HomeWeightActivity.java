@@ -89,8 +89,8 @@ public class HomeWeightActivity extends AbstractActivityWeight {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_weight);
-        this.imageView = (ImageView) findViewById(R.id.imagenInit);
-        this.textVersionApp = (TextView) findViewById(R.id.textVersionApp);
+        this.imageView = findViewById(R.id.imagenInit);
+        this.textVersionApp = findViewById(R.id.textVersionApp);
         settingRepository = new SettingRepository(getBaseContext());
 
         Drawable dra01 = ContextCompat.getDrawable(getBaseContext(), R.drawable.evbi01);

@@ -26,9 +26,9 @@ public class InitWeigthActivity extends AbstractActivityWeight implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init_weigth);
 
-        editTextPeso = (EditText) findViewById(R.id.editTextPeso);
+        editTextPeso = findViewById(R.id.editTextPeso);
 
-        btnPesoContinuar = (Button) findViewById(R.id.btnPesoContinuar);
+        btnPesoContinuar = findViewById(R.id.btnPesoContinuar);
         btnPesoContinuar.setOnClickListener(this);
     }
 

@@ -41,13 +41,13 @@ public class RegisterDocumentActivity extends AbstractActivityWeight  implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_document);
-        this.editTextDocument = (EditText) findViewById(R.id.editTextDocument);
-        this.btnDocTerminosCondiciones = (Button) findViewById(R.id.btnDocTerminosCondiciones);
+        this.editTextDocument = findViewById(R.id.editTextDocument);
+        this.btnDocTerminosCondiciones = findViewById(R.id.btnDocTerminosCondiciones);
         this.clientApiEbvi = new ClientApiEbvi();
         this.clientApiEbvi.setResponseApiCallback(this);
-        this.textTerminoContra = (TextView) findViewById(R.id.textTerminoContra);
+        this.textTerminoContra = findViewById(R.id.textTerminoContra);
         this.textTerminoContra.setOnClickListener(this::onClick);
-        this.textVersionApp = (TextView) findViewById(R.id.textVersionApp);
+        this.textVersionApp = findViewById(R.id.textVersionApp);
         String versionName = "3.2.3";
         this.textVersionApp.setText("v"+versionName);
         // The welcome sound is created once here, started in onResume, stopped and prepared again

@@ -38,9 +38,9 @@ public class RegisterPhoneActivity extends AbstractActivityWeight  implements Cl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_phone);
-        this.editTextPhone = (EditText) findViewById(R.id.editTextPhone);
-        this.btnTerminosCondiciones = (Button) findViewById(R.id.btnTerminosCondiciones);
-        this.editTextName = (EditText) findViewById(R.id.editTextName);
+        this.editTextPhone = findViewById(R.id.editTextPhone);
+        this.btnTerminosCondiciones = findViewById(R.id.btnTerminosCondiciones);
+        this.editTextName = findViewById(R.id.editTextName);
         this.editTextPhone.requestFocus();
         this.clientApiEbvi = new ClientApiEbvi();
         this.clientApiEbvi.setResponseApiCallback(this);

@@ -34,9 +34,9 @@ public class RegisterUserProfileAreaActivity extends AbstractActivityWeight impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_user_profile_area);
-        this.btnContinuar = (Button) findViewById(R.id.btnContinuarArea);
+        this.btnContinuar = findViewById(R.id.btnContinuarArea);
         this.btnContinuar.setOnClickListener(this::onClick);
-        this.spArea = (Spinner) findViewById(R.id.spAreaArea);
+        this.spArea = findViewById(R.id.spAreaArea);
 
         // GeneroSelect is reused for the area options; only the name is stored, and the ids are
         // not used.
