@@ -14,7 +14,6 @@ public class Apis {
      */
     public static CentralServices getApiCentral(Context con){
         String URL_API = ConfigEnv.getInstance(con).getBaseUrl();
-        CentralServices api = ClientApiEbvi.getClient(URL_API).create(CentralServices.class);
-        return  api;
+        return ClientApiEbvi.getClient(URL_API).create(CentralServices.class);
     }
 }

@@ -178,12 +178,10 @@ public class ConfigEnv {
 
         if (ActivityCompat.checkSelfPermission( context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-            TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imeiCache  =  TelephonyMgr.getImei();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            imeiCache  =  telephonyManager.getImei();
             return imeiCache;
         }
-
-        context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Both branches store the returned id in imeiCache.
         imeiCache = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

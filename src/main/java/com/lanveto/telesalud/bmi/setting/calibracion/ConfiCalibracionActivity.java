@@ -19,7 +19,6 @@ import com.lanveto.telesalud.bmi.domain.view.AbstractActivitySerialInputLanveto;
  */
 public class ConfiCalibracionActivity extends AbstractActivitySerialInputLanveto implements View.OnClickListener, AbstractActivitySerialInputLanveto.SerialValueListener {
 
-    private ConfiCalibracionActivity activity;
     private String selectmodule;
     private TextView txtTitleCalibracion;
     private Button btnCalibracionSum;

@@ -56,18 +56,16 @@ public class MenuModulesActivity extends AbstractActivityWeight implements Compo
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        Boolean isDesabled = b;
-
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.swModuleTenciometro:
-                selectSw(isDesabled, "CARDIOVASCULAR");
+                selectSw(isChecked, "CARDIOVASCULAR");
                 break;
             case R.id.swModuleOximetria:
-                selectSw(isDesabled, ModuleConfig.OXIMETRO);
+                selectSw(isChecked, ModuleConfig.OXIMETRO);
                 break;
             case R.id.swModuleArea:
-                selectSw(isDesabled, ModuleConfig.AREA);
+                selectSw(isChecked, ModuleConfig.AREA);
                 break;
             default:
                 break;

@@ -158,19 +158,17 @@ public class PanelSettingActivity extends AbstractActivityWeight implements Adap
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        boolean isChecke = b;
-
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()){
             case R.id.chSettingShowPass:
-                if(isChecke){
+                if(isChecked){
                     ediSettingPassUser.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     ediSettingPassUser.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
             case R.id.swSettingIsDemo:
-                setting.setDemo(isChecke);
+                setting.setDemo(isChecked);
                 break;
             default:
                 break;

@@ -66,9 +66,6 @@ public class MenuTenciometroActivity extends AbstractActivityWeight implements V
 
     @Override
     public void onClick(View v) {
-        // Only a default. The tenciometro case builds its own intent, and the finish case never
-        // uses this one.
-        Intent intent = new Intent(getBaseContext(), StepOneTenciometroActivity.class);
         switch (v.getId()){
             case R.id.btnFinalizarTenciometro:
                 OnClickFinalizar();
@@ -76,7 +73,7 @@ public class MenuTenciometroActivity extends AbstractActivityWeight implements V
             case R.id.btnTenciometro:
                 // The flow must be set in the shared cache before the next screen starts.
                 CacheWeight.getInstance().setOnFlujo(OnFlujo.TENCIOMETRO);
-                intent = new Intent(getBaseContext(), StepOneTenciometroActivity.class);
+                Intent intent = new Intent(getBaseContext(), StepOneTenciometroActivity.class);
                 // Clearing the task keeps Back from returning to this menu.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

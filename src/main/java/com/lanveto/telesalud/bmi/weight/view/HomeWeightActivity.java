@@ -70,8 +70,7 @@ public class HomeWeightActivity extends AbstractActivityWeight {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Drawable obj = drawableList.get(pos);
-                    imageView.setBackground(obj);
+                    imageView.setBackground(drawableList.get(pos));
                     // pos walks backwards and wraps to the last index; with two images it goes 1,
                     // 0, 1, 0.
                     pos = pos -1;

@@ -64,11 +64,10 @@ public class ClientApiEbvi {
      * IllegalArgumentException.
      */
     public static Retrofit getClient(String baseUrl) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
 
@@ -95,8 +94,7 @@ public class ClientApiEbvi {
 
             int val           = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -425,7 +423,7 @@ public class ClientApiEbvi {
                     user.setPeso(Double.parseDouble(u.getPeso().toString()));// sin convertir a Kg
                 }
                 requestAllOne.setUser(user);
-                if(u.getPeso()!=null && u.getPeso()!=null){
+                if(u.getPeso()!=null){
                     Double weight = Double.parseDouble(u.getPeso().toString());
                     Double imc = weight/(heightMeters*heightMeters);
                     ImcDTO imcdto = new ImcDTO();

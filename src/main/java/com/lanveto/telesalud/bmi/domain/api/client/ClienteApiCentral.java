@@ -60,11 +60,10 @@ public class ClienteApiCentral {
   * url that does not end in "/".
   */
  public static Retrofit getClient( String url) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl( url )
                 .addConverterFactory( GsonConverterFactory.create() )
                 .build();
-        return retrofit;
    }
 
 
@@ -99,8 +98,7 @@ public class ClienteApiCentral {
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int val           = p.waitFor();
             p.destroy();
-            boolean reachable = (val== 0);
-            return reachable;
+            return val == 0;
         } catch (Exception e) {e.printStackTrace();  return false;}
 
     }

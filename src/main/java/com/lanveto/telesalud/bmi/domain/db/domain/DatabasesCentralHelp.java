@@ -246,9 +246,6 @@ public class DatabasesCentralHelp {
     public void inserSetting(Context context, Setting setting) {
         AdminSqLiteOpenHelp adminDb = new AdminSqLiteOpenHelp(context);
         SQLiteDatabase db = adminDb.getWritableDatabase();
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s = df.format(new Date());
-
 
         ContentValues registro = new ContentValues();
         registro.put("apikey", setting.getApikey());
