@@ -106,8 +106,8 @@ public abstract class AbstractActivitySerialInputLanveto extends AbstractActivit
         // onNewData runs on the reader thread; posting to the UI thread keeps sData, the toast and
         // the listener on the main thread.
         runOnUiThread(() -> {
-            String palabra = new String(data);
-            sData.append(palabra);
+            String chunk = new String(data);
+            sData.append(chunk);
             try {
                 // A frame is split on '-'. The part before it loses its first two characters, and
                 // the part after it is trimmed and gives characters 1 to 4. For "ab97-x36.5" this

@@ -95,11 +95,11 @@ public abstract class AbstractActivityWeight extends AppCompatActivity {
      * The dialog cannot be dismissed by back or an outside tap. A Cancelar button is added only
      * when isCancel is true, and a null isCancel throws on unboxing.
      */
-    public AlertDialog.Builder getAlert(Context context, String title, String Message, View v,Boolean isCancel){
+    public AlertDialog.Builder getAlert(Context context, String title, String message, View v,Boolean isCancel){
 
         AlertDialog.Builder alertDialog =  new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(Message)
+                .setMessage(message)
                 .setCancelable(false);
 
         if(isCancel) {

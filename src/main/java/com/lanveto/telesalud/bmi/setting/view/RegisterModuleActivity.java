@@ -56,11 +56,11 @@ public class RegisterModuleActivity extends AbstractActivityWeight implements Vi
 
         ///MASCARA DE IMEI
         String mask = "**********";
-        String imeiTest=ConfigEnv.getIMEI(getApplicationContext());
+        String imei=ConfigEnv.getIMEI(getApplicationContext());
         // Keeps only the last three characters of the IMEI behind ten asterisks. For example, an
         // IMEI ending in 789 shows as "**********789". The IMEI must be at least 3 characters
         // long, or substring throws.
-        String lastDignit= imeiTest.substring(imeiTest.length()-3);
+        String lastDignit= imei.substring(imei.length()-3);
         mask = mask +lastDignit;
         ediRegiterModuleImei.setText(mask);
 

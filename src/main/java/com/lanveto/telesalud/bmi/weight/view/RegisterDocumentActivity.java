@@ -116,9 +116,9 @@ public class RegisterDocumentActivity extends AbstractActivityWeight  implements
             clientApiEbvi.findUserByDocOrPhone(getBaseContext(), Apis.getApiCentral(getBaseContext()), document, "DOC");
 
         } else {
-            String aa =CacheWeight.getInstance().getUserClient().getArea();
+            String area =CacheWeight.getInstance().getUserClient().getArea();
             // A known local user with no area picks an area before weighing.
-            if(aa == null || aa.isEmpty() ){
+            if(area == null || area.isEmpty() ){
                 Intent intend = new Intent(getBaseContext(), RegisterUserProfileAreaActivity.class);
                 intend.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ public class UserProfileActivity extends AppCompatActivity {
     private EditText edAlturaUser;
     private Spinner spGenero;
     private String genero;
-    private String fecha;
+    private String dateBirth;
     private DatePicker edFechaNaimiento;
 
     @Override
@@ -72,7 +72,7 @@ public class UserProfileActivity extends AppCompatActivity {
         mes = edFechaNaimiento.getMonth()+1;
         year = edFechaNaimiento.getYear();
 
-        String sMes,sDia,g;
+        String sMes,sDia,gender;
         // Zero-pads single digits, e.g. month 3 becomes "03", so both date strings keep a fixed
         // width.
         if(mes<10){
@@ -89,25 +89,25 @@ public class UserProfileActivity extends AppCompatActivity {
         }
 
         // Any value other than "Masculino" or "M" maps to "F". The placeholder is filtered out by
-        // the check below before g is stored.
+        // the check below before gender is stored.
         if((genero.equals("Masculino"))||(genero.equals("M"))){
-            g = "M";
+            gender = "M";
         }else{
-            g = "F";
+            gender = "F";
         }
         // The same date is stored in two formats, e.g. 1990/03/07 for dateBirth and 1990-03-07 for
         // fecha.
-        fecha = year+"/"+sMes+"/"+sDia;
-        String f= year+"-"+sMes+"-"+sDia;
+        dateBirth = year+"/"+sMes+"/"+sDia;
+        String fecha= year+"-"+sMes+"-"+sDia;
 
 
-        // fecha is built from numbers, so it is never empty here. Only birth years up to 2006 are
-        // accepted.
-        if((!fecha.isEmpty())
+        // dateBirth is built from numbers, so it is never empty here. Only birth years up to 2006
+        // are accepted.
+        if((!dateBirth.isEmpty())
                 &&(!genero.isEmpty())&&(!genero.equals("Seleccione."))&&(year<=2006)){
-            CacheWeight.getInstance().getUserClient().setDateBirth(fecha);
-            CacheWeight.getInstance().getUserClient().setGender(g);
-            CacheWeight.getInstance().getUserClient().setFecha(f);
+            CacheWeight.getInstance().getUserClient().setDateBirth(dateBirth);
+            CacheWeight.getInstance().getUserClient().setGender(gender);
+            CacheWeight.getInstance().getUserClient().setFecha(fecha);
 
             // When getArea() is false, area is set to "NA" and the area screen is skipped.
             if(!ConfigEnv.getInstance(this).getModuleDisable().getArea()) {

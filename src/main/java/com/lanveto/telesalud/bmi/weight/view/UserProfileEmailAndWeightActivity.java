@@ -31,10 +31,10 @@ public class UserProfileEmailAndWeightActivity extends AppCompatActivity {
     }
 
     public void onContinue(View view) {
-        String edH = txtHeigth.getText().toString();
+        String height = txtHeigth.getText().toString();
         String email = txtEmail.getText().toString();
 
-        if((edH.isEmpty())){
+        if((height.isEmpty())){
             Toast.makeText(getBaseContext(),"la altura son obligatorios",Toast.LENGTH_LONG).show();
             return;
         }
@@ -42,7 +42,7 @@ public class UserProfileEmailAndWeightActivity extends AppCompatActivity {
         if((email==null)||(email.isEmpty())){
             email = "NA";
         }
-        CacheWeight.getInstance().getUserClient().setHeight(edH);
+        CacheWeight.getInstance().getUserClient().setHeight(height);
         CacheWeight.getInstance().getUserClient().setEmail(email);
         // Maps the whole cached client to a UserDb and merges it. Fields set on earlier screens
         // are saved here too, and must be set before this point.

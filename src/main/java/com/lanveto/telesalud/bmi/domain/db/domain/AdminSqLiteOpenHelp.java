@@ -53,8 +53,8 @@ public class AdminSqLiteOpenHelp extends SQLiteOpenHelper {
     }
 
     private void createTableModule(SQLiteDatabase db){
-        String stringUsuerTable = "CREATE TABLE module ( id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, status BOOL, date_update DATE,date_create DATE)";
-        db.execSQL(stringUsuerTable);
+        String stringModuleTable = "CREATE TABLE module ( id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, status BOOL, date_update DATE,date_create DATE)";
+        db.execSQL(stringModuleTable);
         String ff = UtilsOrusDate.DateNowToString();
         String stringInsertModule = "INSERT INTO module ( name, status, date_create, date_update) VALUES "+
          "( 'CARDIOVASCULAR', 1, '"+ff+"', '"+ff+"' ),"+
