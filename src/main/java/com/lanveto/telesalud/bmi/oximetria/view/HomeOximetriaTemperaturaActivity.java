@@ -3,7 +3,6 @@ package com.lanveto.telesalud.bmi.oximetria.view;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -108,15 +107,4 @@ public class HomeOximetriaTemperaturaActivity extends AbstractActivityWeight {
         intend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intend);
     }
-
-    // Vuelve al inicio si no hay interaccion en TIME_OUT milisegundos
-    Handler handlerHome = new Handler();
-    Runnable runnableHome = new Runnable() {
-        @Override
-        public void run() {
-            Intent intend = new Intent(getBaseContext(), HomeWeightActivity.class);
-            intend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intend);
-        }
-    };
 }

@@ -3,7 +3,6 @@ package com.lanveto.telesalud.bmi.tenciometro.view;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
 import com.lanveto.telesalud.bmi.R;
@@ -25,21 +24,6 @@ public class StepOneTenciometroActivity extends AbstractActivityWeight{
      */
     private static int TIME_OUT = 60000;
     private MediaPlayer mp;
-
-
-    Handler handlerHome = new Handler();
-
-    // Returns to the home screen after the timeout
-    Runnable runnableHome = new Runnable(){
-        @Override
-        public void run(){
-            Intent intent = new Intent(getBaseContext(), HomeWeightActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-
-        }
-
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
