@@ -132,7 +132,7 @@ public class ConfigEnv {
         /**
          * obtener setting
          */
-        Setting setting = settingRepository.findById( Long.valueOf(1) );
+        Setting setting = settingRepository.findById( 1L );
 
         // Requires a setting row with id 1 and a non-null env.
         isDemo = setting.isDemo();
@@ -209,8 +209,8 @@ public class ConfigEnv {
         moduleConfig.setRegistres( mModules.get("REGISTRO").getStatus() );
         // The METABOLICO status drives the soloPeso flag.
         moduleConfig.setSoloPeso( mModules.get("METABOLICO").getStatus() );
-        moduleConfig.setArea( mModules.get("PANTALLA - AREA").getStatus() );
-        moduleConfig.setOximetria( mModules.get("OXIMETRIA").getStatus() );
+        moduleConfig.setArea( mModules.get(ModuleConfig.AREA).getStatus() );
+        moduleConfig.setOximetria( mModules.get(ModuleConfig.OXIMETRO).getStatus() );
 
 
 

@@ -71,7 +71,7 @@ public class ConfiCalibracionActivity extends AbstractActivitySerialInputLanveto
         super.onResume();
         // Reloaded on each resume, so the stored variation replaces any unsaved edits when
         // returning to this screen.
-        calibracion = calibracionRepository.findById(Long.parseLong(idCalibration.toString()));
+        calibracion = calibracionRepository.findById(idCalibration.longValue());
         ediCalibracionVariacion.setText(calibracion.getValue().toString());
     }
 
@@ -148,7 +148,7 @@ public class ConfiCalibracionActivity extends AbstractActivitySerialInputLanveto
         // Only the variation text is persisted; measurement and final value are a preview.
         // configModules runs after the update, so it sees the saved row.
         this.calibracion.setValue(ediCalibracionVariacion.getText().toString());
-        this.calibracionRepository.update(this.calibracion, Long.parseLong(this.calibracion.getId().toString()));
+        this.calibracionRepository.update(this.calibracion, this.calibracion.getId().longValue());
         ConfigEnv.configModules();
         Toast.makeText(getBaseContext(), "Se Guarda con exito", Toast.LENGTH_LONG).show();
     }

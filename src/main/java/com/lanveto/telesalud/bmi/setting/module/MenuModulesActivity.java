@@ -76,7 +76,7 @@ public class MenuModulesActivity extends AbstractActivityWeight implements Compo
         Module module = ConfigEnv.getInstance(getBaseContext()).getModuleConfig(moduleName);
 
         module.setStatus(isEnable);
-        moduleRepository.update(module, Long.parseLong(module.getId().toString()));
+        moduleRepository.update(module, module.getId().longValue());
 
         ConfigEnv.configModules();
     }

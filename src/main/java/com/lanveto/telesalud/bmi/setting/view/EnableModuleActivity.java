@@ -59,7 +59,7 @@ public class EnableModuleActivity extends AbstractActivityWeight implements View
 
     @Override
     public void onSwitchCheckedChange(Module modulo, boolean isChecked) {
-        moduleRepository.update(modulo, Long.valueOf(modulo.getId().longValue()));
+        moduleRepository.update(modulo, modulo.getId().longValue());
         ConfigEnv.getInstance(getApplicationContext());
         ConfigEnv.configModules();
     }

@@ -137,7 +137,7 @@ public class HomeWeightActivity extends AbstractActivityWeight {
     protected void onResume() {
         super.onResume();
         // Settings are kept in the row with id 1.
-        Setting setting = settingRepository.findById(1l);
+        Setting setting = settingRepository.findById(1L);
         String versionName = "3.2.3";
         this.textVersionApp.setText("v"+versionName+ " - "+setting.getKey());
 
