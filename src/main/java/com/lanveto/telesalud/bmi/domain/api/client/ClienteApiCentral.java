@@ -74,11 +74,7 @@ public class ClienteApiCentral {
      */
     public static Boolean isRed(Context context){
 
-      if(isNetDisponible( context ) && isOnlineNet()){
-            return true;
-        }
-
-        return false;
+        return isNetDisponible( context ) && isOnlineNet();
     }
 
 

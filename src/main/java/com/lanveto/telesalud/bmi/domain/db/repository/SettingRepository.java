@@ -65,7 +65,7 @@ public class SettingRepository extends AbstractRepositoryLanveto<Setting> {
                 setting.setId(cursor.getInt(0));
                 setting.setKey(cursor.getString(1));
                 // is_demo is stored as an integer; only 1 reads as true.
-                setting.setDemo(cursor.getInt(2) == 1 ? true : false);
+                setting.setDemo(cursor.getInt(2) == 1);
                 setting.setEnv(cursor.getString(3));
                 setting.setApikey(cursor.getString(4));
                 setting.setDateConnection(cursor.getString(5));
